@@ -37,6 +37,11 @@ abstract class BaseFragment : Fragment() {
 
     fun isFragmentVisible() = isFragmentVisible
 
+    /**
+     * The fragment's view; throws before onCreateView or after onDestroyView.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader
-import com.sina.fennenix.commonuilib.view.LcsClassicHeader
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
+import com.sina.licaishi.commonuilib.view.LcsRefreshHeaderView
 import fennenix.sina.com.cn.baseframework.network.NetEntry
 import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor
 
@@ -33,7 +33,7 @@ class StockContestInitHelper {
         private fun initSmartRefreshView() {
             // Global defaults for every SmartRefreshLayout built afterwards; the header uses the
             // stored context, the footer the context the layout passes in.
-            SmartRefreshLayout.setDefaultRefreshHeaderCreater({ context, layout -> LcsClassicHeader(mContext) })
+            SmartRefreshLayout.setDefaultRefreshHeaderCreater({ context, layout -> LcsRefreshHeaderView(mContext) })
             SmartRefreshLayout.setDefaultRefreshFooterCreater { context, layout -> ClassicsFooter(context) }
             Log.d(TAG, "initSmartRefreshView is executed...")
         }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.sina.licaishi.commonuilib.R;
@@ -19,11 +19,11 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class LcsRefreshHeaderView implements e {
+public class LcsRefreshHeaderView implements RefreshHeader {
     private View rootView;
 
 
-    private g mRefreshKernel;
+    private RefreshKernel mRefreshKernel;
     private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;//定义样式
     private TextView refreshTxt;
     private GiftView giftView;
@@ -52,7 +52,7 @@ public class LcsRefreshHeaderView implements e {
     }
 
     @Override
-    public void onStateChanged(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // States without a case here keep whatever text was last shown.
         switch (newState) {
             case None:
@@ -114,7 +114,7 @@ public class LcsRefreshHeaderView implements e {
     }
 
     @Override
-    public void onInitialized(g kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         mRefreshKernel = kernel;
         mRefreshKernel.requestDrawBackgoundForHeader(mBackgroundColor);
     }
@@ -130,12 +130,12 @@ public class LcsRefreshHeaderView implements e {
     }
 
     @Override
-    public void onStartAnimator(h refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int onFinish(h refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
     /**

@@ -209,10 +209,10 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                     if (type == 0) {
                         adapter.notifyDataSetChanged();
                     } else if (type == 2) {
-                        mSmartRefreshLayout.n();
+                        mSmartRefreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     } else {
-                        mSmartRefreshLayout.o();
+                        mSmartRefreshLayout.finishLoadmore();
                         adapter.notifyItemRangeInserted(lastListSize,mList.size() - lastListSize);
                     }
                 } else {
@@ -284,9 +284,9 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
     private void finishCurrentSmart(int type) {
         if (type != 0) {
             if (type == 2) {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             } else {
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.finishLoadmore();
             }
         }
     }

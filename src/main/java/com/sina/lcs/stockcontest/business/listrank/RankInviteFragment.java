@@ -187,10 +187,10 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         if (type == 0) {
                             adapter.notifyDataSetChanged();
                         } else if (type == 2) {
-                            mSmartRefreshLayout.n();
+                            mSmartRefreshLayout.finishRefresh();
                             adapter.notifyDataSetChanged();
                         } else {
-                            mSmartRefreshLayout.o();
+                            mSmartRefreshLayout.finishLoadmore();
                             adapter.notifyItemRangeInserted(lastListSize,mList.size() - lastListSize);
                         }
                     }
@@ -262,9 +262,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
     private void finishCurrentSmart(int type) {
         if (type != 0) {
             if (type == 2) {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             } else {
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.finishLoadmore();
             }
         }
     }

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.qihoo360.replugin.b.a.a;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.model.CookieModel;
 import com.sina.lcs.stockcontest.router.HostRouterHolder;
@@ -86,11 +86,11 @@ public class PlayerDynamicH5Activity extends a {
                 finish();
             }
         });
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.a(new c() {
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
-                mSmartRefreshLayout.n();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mSmartRefreshLayout.finishRefresh();
                 network(2);
             }
         });

@@ -12,8 +12,8 @@ import android.widget.Toast
 
 import com.qihoo360.replugin.a_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.lcs.stockcontest.BaseActivity
 import com.sina.lcs.stockcontest.R
 import com.sina.lcs.stockcontest.model.InvitationModel
@@ -49,8 +49,8 @@ class ContestInvitationActivity : BaseActivity(){
         title = getString(R.string.stock_contest_my_invitation_title)
         initHeaderView()
         // a() sets the refresh listener
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a(object :c{
-            override fun onRefresh(refreshLayout: h?) {
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener{
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 reloadData()
                 refreshFragment()
             }
@@ -207,7 +207,7 @@ class ContestInvitationActivity : BaseActivity(){
      */
     fun finishRefresh() {
         // n() finishes the refresh
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.n()
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.qihoo360.replugin.b.a.a
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.c.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.lcs.stockcontest.R
 import com.sina.lcs.stockcontest.model.MatchInfo
 import com.sina.lcs.stockcontest.net.matchInfo
@@ -66,10 +66,10 @@ class MatchActivity : a() {
         matchInfo(onFailed = {
             code: Int, msg: String ->
             Toast.makeText(this,msg,Toast.LENGTH_SHORT).show()
-            findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.n()
+            findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.finishRefresh()
         }, onSuccess = {
             showData(it)
-            findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.n()
+            findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.finishRefresh()
         })
     }
 
@@ -167,9 +167,9 @@ class MatchActivity : a() {
             HostRouterHolder.getInstance().hostServiceAction(this,"SHARE_FROM_ACTION",params)
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.a(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.a(object : c {
-            override fun onRefresh(refreshLayout: h) {
+        findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_stock_contest_match)?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Cancel first, or the old and new timers would both tick these views and both
                 // call loadData on finish.
                 timer?.cancel()

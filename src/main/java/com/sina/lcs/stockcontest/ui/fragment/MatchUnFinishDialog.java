@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sina.lcs.stockcontest.R;
-import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 
 /**
  * Shows one of two layouts picked by the "isMatchEnd" argument. The finished layout also loads the

@@ -16,7 +16,7 @@ import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.utils.ActivityUtils;
 import com.sina.lcs.stockcontest.utils.DimensionUtils;
 import com.sina.lcs.stockcontest.utils.Track;
-import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

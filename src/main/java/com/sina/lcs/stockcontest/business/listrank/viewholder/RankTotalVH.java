@@ -19,7 +19,7 @@ import com.sina.lcs.stockcontest.utils.DimensionUtils;
 import com.sina.lcs.stockcontest.utils.NumberUtils;
 import com.sina.lcs.stockcontest.utils.StringUtils;
 import com.sina.lcs.stockcontest.utils.Track;
-import com.sina.fennenix.commonuilib.imageloader.LcsImageLoader;
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

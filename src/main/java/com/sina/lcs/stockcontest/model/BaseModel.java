@@ -1,0 +1,4 @@
+package com.sina.lcs.stockcontest.model;
+
+public class BaseModel {
+}
