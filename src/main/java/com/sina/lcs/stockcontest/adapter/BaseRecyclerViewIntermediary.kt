@@ -27,11 +27,11 @@ abstract class BaseRecyclerViewIntermediary<T>(val context: Context) : IRecycler
         }
 
         // startIndex is read before addAll, so the range covers only the new items. For example,
-        // 10 existing items plus 5 new gives positions 10 to 14.
+        // 10 existing items plus 5 new inserts positions 10 to 14. A cleared list is redrawn whole.
         val startIndex = mData.size
         val addItemLength = list.size
         mData.addAll(list)
-        mAdapter?.notifyItemRangeChanged(startIndex, addItemLength)
+        if (clear) mAdapter?.notifyDataSetChanged() else mAdapter?.notifyItemRangeInserted(startIndex, addItemLength)
     }
 
     override fun getItemViewType(position: Int): Int = 0

@@ -17,7 +17,7 @@ public class NumberUtils {
             return "0.00%";
         }else {
             if(!number.contains(".")) {
-                return number+".00%";
+                return stringx100(number + ".0");
             }else {
                 Double double100 = Double.valueOf(number) * 100.00;
                 double a = Math.round(double100 * 100) / 100.00;

@@ -279,7 +279,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
     }
 
     /**
-     * Type 2 calls n() and type 1 calls o(). Type 0 comes from no gesture and calls neither.
+     * Type 2 calls finishRefresh() and type 1 calls finishLoadmore(). Type 0 comes from no gesture and calls neither.
      */
     private void finishCurrentSmart(int type) {
         if (type != 0) {

@@ -110,14 +110,6 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                     mLlEmpty.setVisibility(View.GONE);
                     mLlNetwork.setVisibility(View.GONE);
                     rankTotalModel = rankTotalModelDataWapper.data;
-                    // A signed-in user the server reports as logged out is sent through
-                    // fail(-1001), which clears the list, sets isInit to false and notifies the
-                    // host, before the rest of this method runs.
-                    if (!HostRouterHolder.INSTANCE.getInstance().isVisitor() && rankTotalModelDataWapper.data.getLogin_status() == 0) {
-                        ErrorInfo error = new ErrorInfo();
-                        error.setCode(-1001);
-                        fail(error);
-                    }
                     // The loading dialog is shown only while isInit is true, and whichever
                     // callback runs first dismisses it and clears the flag. The week list is read
                     // only from that first success.
@@ -126,6 +118,14 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                         rankWeekList = rankTotalModel.getWeek_or_between();
                         renderTopWeekTime(rankWeekList);
                         isInit = false;
+                    }
+                    // A signed-in user the server reports as logged out is sent through
+                    // fail(-1001), which clears the list and notifies the host, before the rest
+                    // of this method runs.
+                    if (!HostRouterHolder.INSTANCE.getInstance().isVisitor() && rankTotalModelDataWapper.data.getLogin_status() == 0) {
+                        ErrorInfo error = new ErrorInfo();
+                        error.setCode(-1001);
+                        fail(error);
                     }
                     // && binds tighter than ||, so this is (type 0 or 2) with no ranks; a
                     // load-more page without ranks falls to the else branch and appends nothing.

@@ -123,8 +123,8 @@ public class PlayerDynamicActivity extends b {
         StockContestApiKt.playerDynamic(mRequestParams, new ResponseCallback<DataWapper<PlayerDynamicModel>>() {
             @Override
             public void success(DataWapper<PlayerDynamicModel> response) {
-                if (response == null) {
-                    return;
+                if (response == null || !"0".equals(response.getCode()) || response.data == null) {
+                    fail(null);
                 } else {
                     // Only code "0" with non-null data is rendered.
                     if ("0".equals(response.getCode())) {
@@ -154,6 +154,7 @@ public class PlayerDynamicActivity extends b {
                         break;
                     }
                     case Constants.STATUS_LOADMORE: {
+                        page--;
                         smartRefreshLayout.finishLoadmore();
                         break;
                     }

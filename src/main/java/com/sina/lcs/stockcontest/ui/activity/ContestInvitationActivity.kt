@@ -48,7 +48,7 @@ class ContestInvitationActivity : BaseActivity(){
         initToolbar(toolbar)
         title = getString(R.string.stock_contest_my_invitation_title)
         initHeaderView()
-        // a() sets the refresh listener
+        // setOnRefreshListener sets the refresh listener
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 reloadData()
@@ -206,7 +206,7 @@ class ContestInvitationActivity : BaseActivity(){
      * Called from outside this class; the safe call tolerates a missing refresh layout.
      */
     fun finishRefresh() {
-        // n() finishes the refresh
+        // finishRefresh() finishes the refresh
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
     }
 

@@ -77,6 +77,7 @@ public class H5ControllerActivity extends a {
         finish();
         }catch (Exception e){
                 e.printStackTrace();
+                finish();
         }
     }
 }

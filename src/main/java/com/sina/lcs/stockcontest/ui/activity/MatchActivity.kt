@@ -106,8 +106,8 @@ class MatchActivity : a() {
     }
 
     internal fun showTimerDown(mill: Long) {
-        // With zero seconds left, the rules page opens instead of the digits updating.
-        if(mill > 0){
+        // With zero seconds left every digit reads 0; onFinish then reloads.
+        if(mill >= 0){
             var needHour = false
             var needMinite = false
             var needSec = false
@@ -149,9 +149,6 @@ class MatchActivity : a() {
             val remainSecond = remainMinite % 60
 
             findViewById<TextView>(R.id.tv_match_second)?.text = "${remainSecond}"
-
-        }else{
-            jumpToRule()
 
         }
 

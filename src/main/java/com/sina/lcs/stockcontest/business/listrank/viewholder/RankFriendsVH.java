@@ -105,8 +105,8 @@ public class RankFriendsVH<T extends RankModel> extends BaseViewHolder<T> {
             return;
         }
 
-        // Only the item at index 31 drops its bottom divider; every other index shows it.
-        if (position == 31) {
+        // Only the item at index 30 drops its bottom divider; every other index shows it.
+        if (position == 30) {
             view_bottom.setVisibility(View.GONE);
         } else {
             view_bottom.setVisibility(View.VISIBLE);
