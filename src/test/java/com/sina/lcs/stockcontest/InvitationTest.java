@@ -6,12 +6,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,7 +120,7 @@ public class InvitationTest {
             mine(d).addProperty("rank", 0);
             d.add("invitations", new JsonArray());
         });
-        pull(page.findViewById(R.id.smartRefreshLayout));
+        TestHost.pull(page.findViewById(R.id.smartRefreshLayout), 1000);
         await(() -> "--".equals(text(page, R.id.invitedRank)) && rows(list(page, 0)) == 0 && rows(list(page, 1)) == 0);
         assertEquals("暂无邀请", last(list(page, 0)));
     }
@@ -182,7 +180,7 @@ public class InvitationTest {
         assertEquals(View.GONE, row(list, 4).findViewById(R.id.plannerIcon).getVisibility());
 
         edit(d -> d.add("rewards", new JsonArray()));
-        pull(detail.findViewById(R.id.smartrefreshlayout));
+        TestHost.pull(detail.findViewById(R.id.smartrefreshlayout), 1000);
         View empty = detail.findViewById(R.id.emptyView);
         await(empty::isShown);
         assertEquals(0, rows(list));
@@ -268,13 +266,6 @@ public class InvitationTest {
         List<String> calls = new ArrayList<>();
         for (RouterManager.Call call : host.actions) calls.add(call.name + " " + call.params);
         return calls;
-    }
-
-    private static void pull(View refreshLayout) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
-        for (int[] m : moves) refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 10, m[1], 0));
-        idle();
     }
 
     private static JsonObject match(JsonObject data) {

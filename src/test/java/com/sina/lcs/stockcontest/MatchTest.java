@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -122,10 +120,7 @@ public class MatchTest {
         String shown = digits(page);
         ContestApiServer.data().remove("match");
         ViewGroup refresh = page.findViewById(R.id.refresh_stock_contest_match);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{0, 10}, {2, 60}, {2, 1500}, {1, 1500}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        TestHost.pull(refresh, 1000);
         await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
         seconds(1);

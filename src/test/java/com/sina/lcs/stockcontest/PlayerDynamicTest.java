@@ -4,11 +4,9 @@ import static com.sina.lcs.stockcontest.TestHost.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,14 +28,6 @@ import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
 /** The player's dynamics list: pages, row types, pull to refresh, load more and their errors. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDynamicTest {
-    /** Drags the refresh layout by dy pixels (below 0: up, to load more). */
-    static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 300 + dy / 2, 300 + dy, 300 + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
-    }
-
     static PlayerDynamicActivity openList(String accountId) {
         PlayerDynamicActivity activity = open(PlayerDynamicActivity.class, new Intent().putExtra("account_id", accountId));
         RecyclerView list = activity.findViewById(R.id.recyclerview);

@@ -61,7 +61,7 @@ public class PlayerWebTest {
         assertEquals("client_token=ct1; token_fr=; wb_token=wb1; fr=lcs_client_android", CookieManager.getInstance().getCookie(PAGE));
         assertTrue(web.getSettings().getUserAgentString().endsWith("\\lcs_caidao_android_4.0.0"));
         web.loadUrl(LINK);
-        PlayerDynamicTest.pull(activity.findViewById(R.id.refresh_layout), 1000);
+        TestHost.pull(activity.findViewById(R.id.refresh_layout), 1000);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
 
