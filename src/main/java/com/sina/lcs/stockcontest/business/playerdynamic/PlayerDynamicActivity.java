@@ -127,19 +127,14 @@ public class PlayerDynamicActivity extends b {
                     fail(null);
                 } else {
                     // Only code "0" with non-null data is rendered.
-                    if ("0".equals(response.getCode())) {
-                        if (response.data == null) {
-                            return;
-                        }
-                        // Must be stored before renderViewWithData, which uses hasBuy to choose
-                        // each row's type.
-                        hasBuy = response.data.getHasBuy();
-                        renderViewWithData(response.data.getDynamics(), type);
-                        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
-                            if (response.data.getDynamics() == null || response.data.getDynamics().size() < 1) {
-                                ll_empty.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.INVISIBLE);
-                            }
+                    // Must be stored before renderViewWithData, which uses hasBuy to choose
+                    // each row's type.
+                    hasBuy = response.data.getHasBuy();
+                    renderViewWithData(response.data.getDynamics(), type);
+                    if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
+                        if (response.data.getDynamics() == null || response.data.getDynamics().size() < 1) {
+                            ll_empty.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
