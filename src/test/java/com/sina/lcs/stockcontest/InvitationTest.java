@@ -38,6 +38,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
+import fennenix.sina.com.cn.baseframework.network.NetEntry;
+import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class InvitationTest {
@@ -64,6 +68,7 @@ public class InvitationTest {
     public void listTabAppendsNextPageAtItsEnd() {
         RecyclerView list = list(page(), 0);
         assertEquals(10, rows(list));
+        failedLoadMore(list);
         list.scrollBy(0, 100000);
         await(() -> rows(list) == 13);
         list.scrollBy(0, 1); // a finger's scroll passes rows short of the end first
@@ -81,6 +86,9 @@ public class InvitationTest {
         View own = row(list, 0);
         assertEquals(asList("￥5.00", "报名奖励\n(报名参赛即得)"), shown(own));
         assertEquals(View.GONE, own.findViewById(R.id.userLayout).getVisibility());
+        failedLoadMore(list);
+        list.scrollBy(0, 100000);
+        await(() -> rows(list) == 12);
     }
 
     @Test
@@ -186,13 +194,27 @@ public class InvitationTest {
         assertEquals(0, rows(list));
     }
 
+    /** Scrolls to the end while every request fails, then back to the top. */
+    private static void failedLoadMore(RecyclerView list) {
+        NetEntry.getInstance().setExecutor((request, callback) -> callback.fail(new ErrorInfo()));
+        try {
+            list.scrollBy(0, 100000);
+            idle();
+        } finally {
+            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
+        }
+        list.scrollBy(0, -100000);
+    }
+
     private static ContestInvitationActivity page() {
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.myInvitationPage).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DATE, intent.getStringExtra("date"));
         ContestInvitationActivity page = open(ContestInvitationActivity.class, intent);
-        await(() -> text(page, R.id.rewardTxt).startsWith("￥") && list(page, 0) != null && rows(list(page, 0)) > 0);
+        // Both first lists loaded, so that no first answer lands after a later refresh's.
+        await(() -> text(page, R.id.rewardTxt).startsWith("￥") && list(page, 0) != null && rows(list(page, 0)) > 0
+                && list(page, 1) != null && rows(list(page, 1)) > 0);
         return page;
     }
 

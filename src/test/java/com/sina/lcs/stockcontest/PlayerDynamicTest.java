@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
 import fennenix.sina.com.cn.baseframework.network.NetEntry;
 import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
 import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
@@ -95,5 +96,18 @@ public class PlayerDynamicTest {
             NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
         }
         assertEquals(11, loadMore(activity));
+        // A failed refresh leaves no row of the emptied list on screen.
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(0);
+        idle();
+        NetEntry.getInstance().setExecutor((request, callback) -> callback.fail(new ErrorInfo()));
+        try {
+            pull(activity.findViewById(R.id.smart_refresh_layout), 1000);
+            list.scrollBy(0, 300);
+            idle();
+            assertEquals(0, list.getChildCount());
+        } finally {
+            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
+        }
     }
 }

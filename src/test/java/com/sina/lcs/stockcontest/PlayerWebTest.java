@@ -20,6 +20,8 @@ import com.sina.lcs.stockcontest.ui.activity.H5ControllerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,9 +43,11 @@ public class PlayerWebTest {
         return open(PlayerDynamicH5Activity.class, new Intent().putExtra("account_id", "1002"));
     }
 
-    static boolean prompt(WebView web, String message) {
+    /** Whether the page's prompt was handled, and how it was answered: confirm, cancel or null (left open). */
+    static String prompt(WebView web, String url, String message) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        return shadowOf(web).getWebChromeClient().onJsPrompt(web, PAGE, message, "", result) && result.getResult();
+        boolean handled = shadowOf(web).getWebChromeClient().onJsPrompt(web, url, message, "", result);
+        return handled + " " + (result.getResult() ? "confirm" : ((ShadowJsResult) Shadow.extract(result)).wasCancelled() ? "cancel" : null);
     }
 
     static String nativeLink(String scheme, String params) {
@@ -74,8 +78,11 @@ public class PlayerWebTest {
         for (String call : new String[]{"{name:'stockdetail',param:{symbol:'sh600519'}}", "{name:'addstock',param:{symbol:'sz300750'}}",
                 "{name:'mockBuy',param:{symbol:'sh600036',type:'2'}}", "{name:'buyMatch',param:{account_id:'1002',name:'lcs_价值猎手',type:'1'}}",
                 "{name:'login',param:{}}", "{name:'showMatchAll',param:{account_id:'1002'}}", "{name:'newToast',param:{message:'已订阅'}}"}) {
-            assertTrue(call, prompt(web, call));
+            assertEquals(call, "true confirm", prompt(web, PAGE, call));
         }
+        // A page the player's page links to calls nothing; a message that is not JSON is answered too.
+        assertEquals("true cancel", prompt(web, LINK.replace("niu.stockgame", "other"), "{name:'login',param:{}}"));
+        assertEquals("true cancel", prompt(web, PAGE, "not json"));
         List<String> actions = new ArrayList<>();
         for (RouterManager.Call action : router.actions) actions.add(action.name + new TreeMap<>(action.params));
         assertEquals(Arrays.asList("stock_detail{symbol=sh600519}", "add_stock{symbol=sz300750}",

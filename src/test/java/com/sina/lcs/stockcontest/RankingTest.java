@@ -22,6 +22,7 @@ import com.sina.fennenix.lcs_router.RouterManager;
 import com.sina.lcs.stockcontest.apiserver.ContestApiServer;
 import com.sina.lcs.stockcontest.business.listrank.PlayerListRankActivity;
 import com.sina.lcs.stockcontest.business.playerdynamic.PlayerDynamicH5Activity;
+import com.sina.lcs.stockcontest.model.RankTotalModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.function.Consumer;
+
+import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
+import fennenix.sina.com.cn.baseframework.network.NetEntry;
+import fennenix.sina.com.cn.baseframework.network.callback.RequestCallback;
+import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
+import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
 
 /** The five ranking lists. Native graphics measure text, so a list at its end cannot scroll and a drag loads more. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +89,14 @@ public class RankingTest {
         return find(page, RecyclerView.class).getAdapter().getItemCount();
     }
 
-    /** Drags the list up at its end, as the user asks for more. */
+    /** Drags the list up at its end, as the user asks for more, and waits till the load ends. */
     private static void loadMore(View page) {
-        int before = rows(page);
         find(page, RecyclerView.class).scrollBy(0, 1000000);
         SmartRefreshLayout layout = find(page, SmartRefreshLayout.class);
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
             layout.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 0, step[1], 0));
         }
-        await(() -> rows(page) > before);
+        await(() -> layout.getChildAt(0).getTranslationY() == 0);
     }
 
     private static boolean shown(View page, String text) {
@@ -165,6 +171,7 @@ public class RankingTest {
                 View page = page(tab);
                 await(() -> rows(page) > 0);
                 while (!types(page).endsWith(" 13")) loadMore(page);
+                loadMore(page);
                 assertEquals(expected[tab], types(page));
                 RecyclerView list = find(page, RecyclerView.class);
                 RecyclerView.Adapter adapter = list.getAdapter();
@@ -176,6 +183,27 @@ public class RankingTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheRowsAndAsksForTheSamePageAgain() {
+        loggedIn();
+        open(0);
+        String[] expected = {"9 4*12", "10 2*12", "11 0*12", null, "8 5*10 12 5*2"};
+        for (int tab : new int[]{0, 1, 2, 4}) {
+            View page = page(tab);
+            await(() -> rows(page) > 0);
+            int before = rows(page);
+            NetEntry.getInstance().setExecutor((request, callback) -> callback.success(new DataWapper<>()));
+            try {
+                loadMore(page);
+            } finally {
+                NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
+            }
+            assertEquals(before, rows(page));
+            loadMore(page);
+            assertEquals(expected[tab], types(page));
+        }
     }
 
     @Test
@@ -236,6 +264,13 @@ public class RankingTest {
             int at = i;
             page.findViewById(i < 2 ? R.id.re_bfore : R.id.re_next).performClick();
             await(() -> day(offsets[at]).contentEquals(label.getText()) && shown(page, own[at]));
+            if (at == 0) {
+                // Refreshed, a day without the user's rate shows "--" for it, as when first loaded.
+                SmartRefreshLayout layout = find(page, SmartRefreshLayout.class);
+                pull(layout, 1000);
+                await(() -> layout.getChildAt(0).getTranslationY() == 0);
+                assertEquals("--", ((TextView) page.findViewById(R.id.tv_day_shou_yi_lv)).getText().toString());
+            }
         }
         page.findViewById(R.id.re_rili).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -249,12 +284,44 @@ public class RankingTest {
     }
 
     @Test
+    public void dayTabMovesWhenTheServerNamesNoDay() {
+        loggedIn();
+        HttpRequestExecutor http = new HttpRequestExecutor();
+        NetEntry.getInstance().setExecutor((request, callback) -> http.execute(request, new RequestCallback<DataWapper<RankTotalModel>>() {
+            public void success(DataWapper<RankTotalModel> answer) {
+                answer.data.setSearch_day(null);
+                callback.success(answer);
+            }
+
+            public void fail(ErrorInfo error) {
+                callback.fail(error);
+            }
+        }));
+        try {
+            open(2);
+            View page = view(2);
+            await(() -> shown(page, "我的排行:第2名"));
+            page.findViewById(R.id.re_bfore).performClick();
+            await(() -> shown(page, "我的排行:第--名"));
+        } finally {
+            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
+        }
+    }
+
+    @Test
     public void weekSwitcherStaysWithinTheContestWeeks() {
         loggedIn();
         open(1);
         View page = view(1);
         TextView number = page.findViewById(R.id.tv_week_number);
         await(() -> "第3周".contentEquals(number.getText()) && shown(page, "我的排行:第5名"));
+        // A row's holder, once bound to the subscribed fifth, shows the button again for the first.
+        RecyclerView list = find(page, RecyclerView.class);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 2);
+        list.getAdapter().bindViewHolder(holder, 5);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_buy).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btn_buy).getVisibility());
         assertTrue(shown(page, day(-6).replace('-', '.') + "-" + day(0).replace('-', '.')));
         page.findViewById(R.id.img_next).performClick();
         assertEquals("第3周", number.getText().toString());

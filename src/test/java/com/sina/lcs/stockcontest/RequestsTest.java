@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -57,13 +61,19 @@ public class RequestsTest {
     }
 
     @Test
-    public void rankParsesIntoDeclaredTypeOnMainThread() {
+    public void rankParsesIntoDeclaredTypeOnMainThreadAndSerializes() throws Exception {
         StockContestApiKt.rank(Map.of("type", "1", "account_id", "1001"), new Callback<DataWapper<RankTotalModel>>() {
         });
         RankTotalModel model = ((DataWapper<RankTotalModel>) await()).data;
         assertEquals("u_股海小白", model.getMy_info().getName());
         assertEquals("lcs_价值猎手", model.getRanks().get(0).getName());
         assertEquals(true, got[1]);
+        model.getMy_info().setRank_type(9);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(model);
+        RankTotalModel copy = (RankTotalModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("价值猎手", copy.getRanks().get(0).getCorp().getPlanner_name());
+        assertEquals(9, copy.getMy_info().getRank_type());
     }
 
     @Test

@@ -52,6 +52,7 @@ public class UtilsTest {
         assertFalse(DateUtils.isBefore(late, early));
         assertFalse(DateUtils.isBefore(early, early));
         assertTrue(DateUtils.isBefore(late, ""));
+        assertTrue(DateUtils.isBefore(late, null));
         assertTrue(DateUtils.isAfter(late, early));
         assertFalse(DateUtils.isAfter(early, early));
         assertEquals("07-23 09:05", DateUtils.formatMMDDHHmm("2018-07-23 09:05:00"));

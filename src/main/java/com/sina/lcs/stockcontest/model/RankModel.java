@@ -1,10 +1,12 @@
 package com.sina.lcs.stockcontest.model;
 
+import java.io.Serializable;
+
 /**
  * Base of every ranking row. rank_type picks the row's view holder; begin and end are the range
  * that a divider or end row shows.
  */
-public class RankModel {
+public class RankModel implements Serializable {
     private int rank_type;
     private String begin;
     private String end;

@@ -346,7 +346,7 @@ public class RankTotalModel implements Serializable {
             this.invite_num = invite_num;
         }
 
-        public static class CorpBean {
+        public static class CorpBean implements Serializable {
 
             private String p_uid;
             private String uid;
@@ -386,7 +386,7 @@ public class RankTotalModel implements Serializable {
             }
         }
 
-        public static class RateBean {
+        public static class RateBean implements Serializable {
             private  String all_rate="0";
             private String day_rate="0";
             private String week_rate="0";
@@ -416,7 +416,7 @@ public class RankTotalModel implements Serializable {
             }
         }
 
-        public static class RanksBean {
+        public static class RanksBean implements Serializable {
             private String day_rank;
             private String week_rank;
             private String all_rank;
@@ -446,7 +446,7 @@ public class RankTotalModel implements Serializable {
             }
         }
 
-        public static class TagsBean{
+        public static class TagsBean implements Serializable {
             private int all_rank_tag;
             private int week_rank_tag;
             private int day_rank_tag;

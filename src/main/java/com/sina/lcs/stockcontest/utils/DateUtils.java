@@ -32,10 +32,10 @@ public class DateUtils {
      * @return true: 表示strTime 在startTime之前，或startTime为空；
      */
     public static boolean isBefore(String strTime, String startTime) {
-        // An empty startTime returns true. Both strings are parsed first, so strTime must still
+        // An empty or null startTime returns true and is not parsed. Otherwise strTime must still
         // parse: a null Date from string2Date makes before() throw NullPointerException.
         Date now = string2Date(strTime, "yyyy-MM-dd HH:mm:ss");
-        Date date = string2Date(startTime, "yyyy-MM-dd HH:mm:ss");
+        Date date = TextUtils.isEmpty(startTime) ? null : string2Date(startTime, "yyyy-MM-dd HH:mm:ss");
         return TextUtils.isEmpty(startTime) || now.before(date);
     }
 

@@ -165,6 +165,7 @@ public class PlayerListRankAdapter<T extends RankModel> extends RecyclerView.Ada
             case TYPE_FRIENDS_MINE:
                 ((RankFriendsMineVH) holder).renderView(context, list, position);
                 break;
+            case -1:
             case TYPE_LOGIN:
                 ((RankLoginVH) holder).renderView(context, list, position);
                 break;

@@ -149,7 +149,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
 
         mTvDayTime.setText(search_day);
         // The list is only fetched again when the day actually changed.
-        if (!last_search_day.equals(search_day)) {
+        if (!search_day.equals(last_search_day)) {
             hasAddMiddleVh = false;
             last_search_day = search_day;
             network(0,search_day);
@@ -177,7 +177,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                     select_day = dayOfMonth;
                     search_day = DateUtils.getPlayerRankTimeString(select_year, select_month, select_day);
                     mTvDayTime.setText(search_day);
-                    if (!last_search_day.equals(search_day)) {
+                    if (!search_day.equals(last_search_day)) {
                         hasAddMiddleVh = false;
                         last_search_day = search_day;
                         // Clear the old day's rows at once so they are not shown under the new
@@ -356,6 +356,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                        if (type == 1) page--;
                         finishCurrentSmart(type);
                     } else {
 
@@ -377,6 +378,10 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 if (isInit) {
                     ProgressDialogUtil.dismiss(getActivity());
                     isInit = false;
+                }
+                // A failed load-more asks for its page again; a -1001 answer still adds its rows.
+                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                    page--;
                 }
                 // Stop the spinner first, since every failure path must end the refresh or
                 // load-more state.
@@ -486,7 +491,8 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 }
                 mList.addAll(tmpList);
             }
-            if (totalItemSize >= ITEM_COUNT_MAX + 1) {
+            // Once the footer is shown, further pages add nothing after it.
+            if (totalItemSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {
                 for (int i = 0; i < tmpList.size(); i++) {
                     tmpList.get(i).setRank_type(1);
                 }
@@ -495,8 +501,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 rankModel.setRank_type(13);
                 rankModel.setEnd(ITEM_COUNT_MAX + "");
 
-                // This reads the last element after the new rows are appended, so it only skips
-                // when that element is already a footer.
+                // The check above already keeps rows and a second footer from following a footer.
                 if (mList!=null&&mList.size()>0&&mList.get(mList.size()-1).getRank_type()!=13) {//尾条数据不在添加
                     mList.add(rankModel);
                 }
@@ -506,6 +511,14 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
             if (tmpList.get(0) != null) {
 
                 tmpList.get(0).setRank_type(11);
+                // As on the first load, an err_msg shows "--" for rank and rate.
+                if (tmpList.get(0) instanceof RankTotalModel.MyInfoBean) {
+                    RankTotalModel.MyInfoBean bean = (RankTotalModel.MyInfoBean) tmpList.get(0);
+                    if (!TextUtils.isEmpty(bean.getErr_msg())) {
+                        bean.setDay_rank("--");
+                        bean.setDay_rate("--");
+                    }
+                }
             } else {
                 RankModel rankModel = new RankModel();
                 rankModel.setRank_type(14);
@@ -526,6 +539,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
     public void reload() {
         // Reloads only after the lazy init has run, so the views and adapter exist.
         if (hasLoaded) {
+            hasAddMiddleVh = false;
             network(2,search_day);
         }
     }

@@ -221,6 +221,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                         fail(null);
 
                     } else {
+                        if (type == 1) page--;
                         finishCurrentSmart(type);
                     }
 
@@ -232,6 +233,10 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                 if (isInit) {
                     ProgressDialogUtil.dismiss(getActivity());
                     isInit = false;
+                }
+                // A failed load-more asks for its page again; a -1001 answer still adds its rows.
+                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                    page--;
                 }
                 finishCurrentSmart(type); //结束刷新
                 // Any error clears the whole list, including rows from earlier pages. The view
@@ -340,7 +345,8 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                 }
                 mList.addAll(list);
             }
-            if (listSize >= ITEM_COUNT_MAX + 1) {//30条之后没有更多
+            // Once the end marker is shown, further pages add nothing after it.
+            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//30条之后没有更多
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setRank_type(6);
                 }
@@ -364,6 +370,16 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
 
             if (list.get(0) != null) {
                 list.get(0).setRank_type(7);
+                // As on the first load, a non-empty err_msg shows "--" for the ranks.
+                if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
+                    RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
+                    if (!TextUtils.isEmpty(myInfoBean.getErr_msg())) {
+                        myInfoBean.setFriend_rank("--");
+                        myInfoBean.setAll_rank("--");
+                        myInfoBean.setWeek_rank("--");
+                        myInfoBean.setDay_rank("--");
+                    }
+                }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
                 model.setRank_type(14);

@@ -209,6 +209,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         }
 
                     } else {
+                        if (type == 1) page--;
                         finishCurrentSmart(type);
                     }
 
@@ -221,6 +222,10 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 if (isInit) {
                     ProgressDialogUtil.dismiss(getActivity());
                     isInit = false;
+                }
+                // A failed load-more asks for its page again; a -1001 answer still adds its rows.
+                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                    page--;
                 }
                 finishCurrentSmart(type); //结束刷新
                 // Any error clears every loaded row before the view for the error is chosen.
@@ -336,7 +341,8 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 mList.addAll(list);
             }
 
-            if (listSize >= ITEM_COUNT_MAX + 1) {//20条之后没有更多
+            // Once the end marker is shown, further pages add nothing after it.
+            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//20条之后没有更多
                 //添加折叠信息提示 只添加一次
                 if (!hasAddMiddleVh) {
                     RankModel collapserRankModel = new RankModel();
@@ -367,6 +373,14 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
             mList.clear();
             if (list.get(0) != null) {
                 list.get(0).setRank_type(8);
+                // As on the first load, a non-empty err_msg shows "--" for the rank and 0 invites.
+                if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
+                    RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
+                    if (!TextUtils.isEmpty(myInfoBean.getErr_msg())) {
+                        myInfoBean.setInvite_rank("--");
+                        myInfoBean.setInvite_num(0);
+                    }
+                }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
                 model.setRank_type(14);
@@ -384,8 +398,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
     @Override
     public void reload() {
         // Ignored until hasLoaded is set. After that it behaves like a pull refresh and resets
-        // page to 1.
+        // page to 1 and the collapse hint.
         if (hasLoaded) {
+            hasAddMiddleVh = false;
             network(2);
         }
     }

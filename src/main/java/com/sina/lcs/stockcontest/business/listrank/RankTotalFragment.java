@@ -111,7 +111,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
         }
 
         if (type == 1) {
-            // The page is advanced before the request is sent, whether or not it succeeds.
+            // The page is advanced before the request is sent; a failed request steps it back.
             page = page + 1;
         }
 
@@ -129,6 +129,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 // Only an empty list falls through to the empty state.
                 if (wapper == null || !"0".equals(wapper.getCode()) || wapper.data == null) {
                     if (mList != null && mList.size() != 0) {
+                        if (type == 1) page--;
                         finishCurrentSmart(type);
                         return;
                     }
@@ -208,6 +209,10 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 if (isInit) {
                     ProgressDialogUtil.dismiss(getActivity());
                     isInit = false;
+                }
+                // A failed load-more asks for its page again; a -1001 answer still adds its rows.
+                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                    page--;
                 }
 
                 finishCurrentSmart(type);
@@ -325,7 +330,8 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 mList.addAll(ranksBeanList);
             }
 
-            if (current >= ITEM_COUNT_MAX + 1) {//加载超过最大数量结束
+            // Once the end row is shown, further pages add nothing after it.
+            if (current >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//加载超过最大数量结束
                 for (int i = 0; i < ranksBeanList.size(); i++) {
                     ranksBeanList.get(i).setRank_type(4);
                 }
@@ -345,6 +351,15 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
 
             if (ranksBeanList.get(0) != null) {
                 ranksBeanList.get(0).setRank_type(9);
+                if (ranksBeanList.get(0) instanceof RankTotalModel.MyInfoBean) {
+                    RankTotalModel.MyInfoBean infoBean = (RankTotalModel.MyInfoBean) ranksBeanList
+                            .get(0);
+                    // As on the first load, a non-empty err_msg shows "--" for rank and rate.
+                    if (!TextUtils.isEmpty(infoBean.getErr_msg())) {
+                        infoBean.setAll_rank("--");
+                        infoBean.setAll_rate("--");
+                    }
+                }
             } else {
                 RankModel newBreakRule = new RankModel();
                 newBreakRule.setRank_type(14);
@@ -366,6 +381,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
         // Refreshes only once hasLoaded is set, so a reload before lazyInit does not touch views
         // that were never bound.
         if (hasLoaded) {
+            hasAddMiddleVh = false;
             network(2);
         }
     }

@@ -194,6 +194,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                        if (type == 1) page--;
                         finishCurrentSmart(type);
                     }
                 }
@@ -204,6 +205,10 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                 if (isInit) {
                     ProgressDialogUtil.dismiss(getActivity());
                     isInit = false;
+                }
+                // A failed load-more asks for its page again; a -1001 answer still adds its rows.
+                if (type == 1 && (error == null || error.getCode() != -1001)) {
+                    page--;
                 }
                 finishCurrentSmart(type);
                 if (mList != null && adapter != null) {
@@ -327,7 +332,8 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                 mList.addAll(list);
             }
 
-            if (listCount >= ITEM_COUNT_MAX + 1) {
+            // Once the footer is shown, further pages add nothing after it.
+            if (listCount >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {
 
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setRank_type(3);
@@ -337,8 +343,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
 
                 RankModel model = new RankModel();
                 model.setRank_type(13);
-                // An empty page leaves the previous 13 footer last, so this check keeps it from
-                // being added twice.
+                // The check above already keeps a second footer out.
                 if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != 13) {
                     mList.add(model);
                 }
@@ -347,6 +352,14 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
         } else if (type == 2) {
             if (list.get(0) != null) {
                 list.get(0).setRank_type(10);
+                // As on the first load, a non-empty err_msg shows "--" for rank and rate.
+                if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
+                    RankTotalModel.MyInfoBean model = (RankTotalModel.MyInfoBean) list.get(0);
+                    if (!TextUtils.isEmpty(model.getErr_msg())) {
+                        model.setWeek_rank("--");
+                        model.setWeek_rate("--");
+                    }
+                }
             } else {
                 RankModel model = new RankModel();
                 model.setRank_type(14);
@@ -472,6 +485,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
     @Override
     public void reload() {
         if (hasLoaded) {
+            hasAddMiddleVh = false;
             network(2, search_day);
         }
 

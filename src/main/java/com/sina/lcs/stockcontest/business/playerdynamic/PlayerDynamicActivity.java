@@ -106,6 +106,7 @@ public class PlayerDynamicActivity extends b {
                 // INIT and REFRESH drop the items already loaded and restart at page 1.
                 if (mPlayList != null) {
                     mPlayList.clear();
+                    playerDynamicAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 mRequestParams.put("page", "1");

@@ -309,6 +309,11 @@ public class PlayerDynamicH5Activity extends a {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             Log.i("JsPrompt", "message == " + message);
+            // Only the player's own page may call the app; a page it links to gets no native calls.
+            if (!Uri.parse(base_url).getHost().equals(Uri.parse(url).getHost())) {
+                result.cancel();
+                return true;
+            }
             boolean bback = true;
             try {
                 JSONObject msg_array = new JSONObject(message);
@@ -324,6 +329,7 @@ public class PlayerDynamicH5Activity extends a {
                 bback = dealJsPrompt(methodName, args_array2, token, result, args_array);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result.cancel();
             }
             return bback;
         }

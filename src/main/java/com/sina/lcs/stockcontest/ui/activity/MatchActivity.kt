@@ -84,6 +84,8 @@ class MatchActivity : a() {
         // start equal to sys_time counts as already started.
         if (startTime > sysTime) {
             val countTime = startTime - sysTime
+            // A timer from an earlier answer stops here, so only one ticks and reloads.
+            timer?.cancel()
             timer = object: CountDownTimer(countTime, 1000) {
                 override fun onFinish() {
                     // Reloading fetches the server time again. Once the start has passed, the else

@@ -26,6 +26,8 @@ class BonusDetailFragment : BaseLoadMoreListFragment<BonusDetailItem>() {
 
     private fun loadData() {
         rewardDetailList(requireActivity(), page, onFailed = { _, msg ->
+                // A failed page is asked for again by the next load-more.
+                if (page > 1) page--
                 activity?.let {
                     Toast.makeText(it, msg, Toast.LENGTH_SHORT).show()
                 }

@@ -46,6 +46,8 @@ class ContestInvitationFragment : BaseLoadMoreListFragment<InvitationItem>() {
             // Requests pages of 10 items, filtered by mType.
             invitedList(requireActivity(), page, 10, mType, { code, msg ->
                     Log.d("::LcsRouter", "code = $code")
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) page--
                     activity?.let {
                         Toast.makeText(it, msg, Toast.LENGTH_SHORT).show()
                     }

@@ -8,7 +8,7 @@ import fennenix.sina.com.cn.baseframework.network.exception.NetEntryInitExceptio
  */
 
 public class NetEntry {
-    private static NetEntry instance;
+    private static volatile NetEntry instance;
     private RequestExecutor executor;
 
     private NetEntry() {
@@ -20,7 +20,9 @@ public class NetEntry {
             return instance;
         } else {
             synchronized (RequestExecutor.class) {
-                instance = new NetEntry();
+                if (instance == null) {
+                    instance = new NetEntry();
+                }
             }
             return instance;
         }

@@ -64,10 +64,11 @@ public class RankDayMineVH<T extends RankModel> extends BaseViewHolder<T> {
         }else{
             mTvMyRank.setText("我的排行:第" + "--" + "名");
         }
-        // "--" marks a missing rate and is shown as-is, because Double.valueOf would throw
+        // "--" marks a missing rate and is shown as-is in black, because Double.valueOf would throw
         // NumberFormatException on it. Any other value must parse as a number, and its sign picks
         // red, green or black.
         if("--".equals(bean.getDay_rate())){
+            mTvDayShouYiLv.setTextColor(context.getResources().getColor(R.color.stock_contest_color_txt_black));
             mTvDayShouYiLv.setText(bean.getDay_rate());
         }else{
             Double double_rate = Double.valueOf(bean.getDay_rate());

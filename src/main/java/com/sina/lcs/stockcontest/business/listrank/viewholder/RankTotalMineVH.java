@@ -70,9 +70,10 @@ public class RankTotalMineVH<T extends RankModel> extends BaseViewHolder<T> {
             mTvMyRank.setText("我的排行:第" + "--" + "名");
         }
 
-        // "--" is shown as it is, with no colour change. Any other value must parse as a double or
-        // this throws. The sign picks the colour: positive red, negative green, zero black.
+        // "--" is shown as it is, in black. Any other value must parse as a double or this
+        // throws. The sign picks the colour: positive red, negative green, zero black.
         if ("--".equals(rankModel.getAll_rate())) {
+            mTvAllShouYiLv.setTextColor(context.getResources().getColor(R.color.stock_contest_color_txt_black));
             mTvAllShouYiLv.setText(rankModel.getAll_rate());
         } else {
             double rate = Double.valueOf(rankModel.getAll_rate());

@@ -227,6 +227,7 @@ public class RankWeekIn20VH<T extends RankModel> extends BaseViewHolder<T> {
 				// The price is shown as received: a subscription_price of 99 gives "¥99 订阅". Any
 				// is_subscription other than 0 hides the button.
 				if (bean.getIs_subscription() == 0) {
+					mBtnBuy.setVisibility(View.VISIBLE);
 					mBtnBuy.setText("¥" + bean.getSubscription_price() + " 订阅");
 				} else {
 					mBtnBuy.setVisibility(View.GONE);

@@ -207,6 +207,7 @@ public class RankWeekIn40VH<T extends RankModel> extends BaseViewHolder<T> {
 				// A price of 99 shows as "¥99 订阅". Any is_subscription other than 0 hides the
 				// button.
 				if (bean.getIs_subscription() == 0) {
+					mBtnBuy.setVisibility(View.VISIBLE);
 					mBtnBuy.setText("¥" + bean.getSubscription_price() + " 订阅");
 				} else {
 					mBtnBuy.setVisibility(View.GONE);

@@ -61,9 +61,10 @@ public class RankWeekMineVH<T extends RankModel> extends BaseViewHolder<T> {
 		} else {
 			mTvMyRank.setText("我的排行:第--名");
 		}
-		// "--" is shown as it is and the colour is not changed. Any other value must be numeric
-		// text, because Double.valueOf parses it.
+		// "--" is shown as it is, in black. Any other value must be numeric text, because
+		// Double.valueOf parses it.
 		if ("--".equals(bean.getWeek_rate())) {
+			mTvWeekShouYiLv.setTextColor(context.getResources().getColor(R.color.stock_contest_color_txt_black));
 			mTvWeekShouYiLv.setText(bean.getWeek_rate());
 		} else {
 			Double value = Double.valueOf(bean.getWeek_rate());
