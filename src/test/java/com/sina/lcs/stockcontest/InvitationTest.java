@@ -39,8 +39,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
-import fennenix.sina.com.cn.baseframework.network.NetEntry;
-import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -196,13 +194,10 @@ public class InvitationTest {
 
     /** Scrolls to the end while every request fails, then back to the top. */
     private static void failedLoadMore(RecyclerView list) {
-        NetEntry.getInstance().setExecutor((request, callback) -> callback.fail(new ErrorInfo()));
-        try {
+        withExecutor((request, callback) -> callback.fail(new ErrorInfo()), () -> {
             list.scrollBy(0, 100000);
             idle();
-        } finally {
-            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-        }
+        });
         list.scrollBy(0, -100000);
     }
 

@@ -22,8 +22,6 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
-import fennenix.sina.com.cn.baseframework.network.NetEntry;
-import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
 import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
 
 /** The player's dynamics list: pages, row types, pull to refresh, load more and their errors. */
@@ -89,25 +87,17 @@ public class PlayerDynamicTest {
         } finally {
             last.addProperty("profit_rate", 0);
         }
-        NetEntry.getInstance().setExecutor((request, callback) -> callback.success(new DataWapper<>()));
-        try {
-            assertEquals(10, loadMore(activity));
-        } finally {
-            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-        }
+        withExecutor((request, callback) -> callback.success(new DataWapper<>()), () -> assertEquals(10, loadMore(activity)));
         assertEquals(11, loadMore(activity));
         // A failed refresh leaves no row of the emptied list on screen.
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.scrollToPosition(0);
         idle();
-        NetEntry.getInstance().setExecutor((request, callback) -> callback.fail(new ErrorInfo()));
-        try {
+        withExecutor((request, callback) -> callback.fail(new ErrorInfo()), () -> {
             pull(activity.findViewById(R.id.smart_refresh_layout), 1000);
             list.scrollBy(0, 300);
             idle();
             assertEquals(0, list.getChildCount());
-        } finally {
-            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-        }
+        });
     }
 }

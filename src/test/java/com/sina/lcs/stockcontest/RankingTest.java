@@ -34,7 +34,6 @@ import java.time.LocalDate;
 import java.util.function.Consumer;
 
 import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
-import fennenix.sina.com.cn.baseframework.network.NetEntry;
 import fennenix.sina.com.cn.baseframework.network.callback.RequestCallback;
 import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
 import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
@@ -194,12 +193,7 @@ public class RankingTest {
             View page = page(tab);
             await(() -> rows(page) > 0);
             int before = rows(page);
-            NetEntry.getInstance().setExecutor((request, callback) -> callback.success(new DataWapper<>()));
-            try {
-                loadMore(page);
-            } finally {
-                NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-            }
+            withExecutor((request, callback) -> callback.success(new DataWapper<>()), () -> loadMore(page));
             assertEquals(before, rows(page));
             loadMore(page);
             assertEquals(expected[tab], types(page));
@@ -287,7 +281,7 @@ public class RankingTest {
     public void dayTabMovesWhenTheServerNamesNoDay() {
         loggedIn();
         HttpRequestExecutor http = new HttpRequestExecutor();
-        NetEntry.getInstance().setExecutor((request, callback) -> http.execute(request, new RequestCallback<DataWapper<RankTotalModel>>() {
+        withExecutor((request, callback) -> http.execute(request, new RequestCallback<DataWapper<RankTotalModel>>() {
             public void success(DataWapper<RankTotalModel> answer) {
                 answer.data.setSearch_day(null);
                 callback.success(answer);
@@ -296,16 +290,13 @@ public class RankingTest {
             public void fail(ErrorInfo error) {
                 callback.fail(error);
             }
-        }));
-        try {
+        }), () -> {
             open(2);
             View page = view(2);
             await(() -> shown(page, "我的排行:第2名"));
             page.findViewById(R.id.re_bfore).performClick();
             await(() -> shown(page, "我的排行:第--名"));
-        } finally {
-            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-        }
+        });
     }
 
     @Test

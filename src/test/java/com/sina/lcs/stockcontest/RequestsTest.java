@@ -30,7 +30,6 @@ import fennenix.sina.com.cn.baseframework.network.ErrorInfo;
 import fennenix.sina.com.cn.baseframework.network.NetEntry;
 import fennenix.sina.com.cn.baseframework.network.callback.RequestCallback;
 import fennenix.sina.com.cn.baseframework.network.exception.NetEntryInitException;
-import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
 import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
 import fennenix.sina.com.cn.baseframework.network.request.DefaultRequest;
 import kotlin.Unit;
@@ -105,9 +104,8 @@ public class RequestsTest {
 
     @Test
     public void apiCodeOtherThanZeroReachesOnFailed() {
-        NetEntry.getInstance().setExecutor((request, callback) ->
-                callback.success(new Gson().fromJson("{\"code\":\"1001\",\"msg\":\"请登录\"}", DataWapper.class)));
-        try {
+        TestHost.withExecutor((request, callback) ->
+                callback.success(new Gson().fromJson("{\"code\":\"1001\",\"msg\":\"请登录\"}", DataWapper.class)), () -> {
             StockContestApiKt.myInvited(RuntimeEnvironment.getApplication(), (code, msg) -> {
                 got[0] = code + msg;
                 return Unit.INSTANCE;
@@ -115,8 +113,6 @@ public class RequestsTest {
             assertEquals("1001请登录", got[0]);
             NetEntry.getInstance().setExecutor(null);
             assertThrows(NetEntryInitException.class, () -> StockContestApiKt.matchInfo((c, m) -> Unit.INSTANCE, i -> Unit.INSTANCE));
-        } finally {
-            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
-        }
+        });
     }
 }

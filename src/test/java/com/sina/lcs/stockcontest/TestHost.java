@@ -19,6 +19,10 @@ import com.sina.lcs.stockcontest.apiserver.ContestApiServer;
 
 import org.robolectric.Robolectric;
 
+import fennenix.sina.com.cn.baseframework.network.NetEntry;
+import fennenix.sina.com.cn.baseframework.network.RequestExecutor;
+import fennenix.sina.com.cn.baseframework.network.executor.HttpRequestExecutor;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,6 +72,16 @@ public final class TestHost {
         float[] ys = {300, 300 + dy / 2, 300 + dy, 300 + dy};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+    }
+
+    /** Runs the steps with every request handed to executor, then puts the HTTP executor back. */
+    public static void withExecutor(RequestExecutor executor, Runnable steps) {
+        NetEntry.getInstance().setExecutor(executor);
+        try {
+            steps.run();
+        } finally {
+            NetEntry.getInstance().setExecutor(new HttpRequestExecutor());
+        }
     }
 
     public static void idle() {
