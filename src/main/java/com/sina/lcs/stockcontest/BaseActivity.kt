@@ -1,10 +1,10 @@
 package com.sina.lcs.stockcontest
 
 import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
-import com.qihoo360.replugin.b.a.b
 
-abstract class BaseActivity : b(){
+abstract class BaseActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }

@@ -7,11 +7,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qihoo360.replugin.b.a.b;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.router.HostRouterHolder;
 import com.sina.licaishi.commonuilib.adapter.CommonPagerAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 类描述：榜单主页
  */
-public class PlayerListRankActivity extends b {
+public class PlayerListRankActivity extends AppCompatActivity {
     public static final String LOGIN_STATUS_ACTION = "com.sina.course.login.action";// 登录成功后刷新状态action
     /**
      * Read once when the class is loaded and shared by every instance, so later VIP changes do not

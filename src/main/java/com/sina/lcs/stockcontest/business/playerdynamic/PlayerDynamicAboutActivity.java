@@ -1,18 +1,18 @@
 package com.sina.lcs.stockcontest.business.playerdynamic;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.qihoo360.replugin.b.a.b;
 import com.sina.lcs.stockcontest.R;
 
 /**
  * Shows the page named by the "base_url" intent extra in a WebView.
  */
-public class PlayerDynamicAboutActivity extends b {
+public class PlayerDynamicAboutActivity extends AppCompatActivity {
 
     private ImageView mBackImg;
     private WebView mWebview;

@@ -1,13 +1,13 @@
 package com.sina.lcs.stockcontest.business.playerdynamic;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.qihoo360.replugin.b.a.b;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -27,7 +27,7 @@ import fennenix.sina.com.cn.baseframework.network.model.DataWapper;
 /**
  * Paged list of one player's trading dynamics, with pull-to-refresh and load-more.
  */
-public class PlayerDynamicActivity extends b {
+public class PlayerDynamicActivity extends AppCompatActivity {
 
     private ImageView back_img;
     private SmartRefreshLayout smartRefreshLayout;

@@ -1,5 +1,6 @@
 package com.sina.lcs.stockcontest.business.playerdynamic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,7 +21,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.qihoo360.replugin.b.a.a;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * @desc: 选手动态详情
  */
-public class PlayerDynamicH5Activity extends a {
+public class PlayerDynamicH5Activity extends Activity {
 
     private WebView mWebview;
     private boolean isInit = true;

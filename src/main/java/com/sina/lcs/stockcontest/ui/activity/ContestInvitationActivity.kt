@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.qihoo360.replugin.a_2
+import com.qihoo360.replugin.RePlugin
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -169,7 +169,7 @@ class ContestInvitationActivity : BaseActivity(){
         findViewById<LinearLayout>(R.id.wechatLayout).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 // The three share buttons send identical params and differ only in action name and
-                // context. This one passes the activity; the other two pass a_2.a().
+                // context. This one passes the activity; the other two pass the host's context.
                 val params = HashMap<String, Any>()
                 params["from"] = "tixingcansai"
                 params["date"] = intent.getStringExtra("date")
@@ -186,7 +186,7 @@ class ContestInvitationActivity : BaseActivity(){
                 params["date"] = intent.getStringExtra("date")
                 params["targetPage"] = 1
                 params["trackAction"] = invitation_invite
-                HostRouterHolder.getInstance().hostServiceAction(a_2.a(), "SHARE_FROM_WEIXIN_CIRCLE_ACTION",params)
+                HostRouterHolder.getInstance().hostServiceAction(RePlugin.getHostContext(), "SHARE_FROM_WEIXIN_CIRCLE_ACTION",params)
             }
         })
 
@@ -197,7 +197,7 @@ class ContestInvitationActivity : BaseActivity(){
                 params["date"] = intent.getStringExtra("date")
                 params["targetPage"] = 1
                 params["trackAction"] = invitation_invite
-                HostRouterHolder.getInstance().hostServiceAction(a_2.a(), "SHARE_FROM_WEIBO_ACTION",params)
+                HostRouterHolder.getInstance().hostServiceAction(RePlugin.getHostContext(), "SHARE_FROM_WEIBO_ACTION",params)
             }
         })
     }
@@ -285,7 +285,7 @@ class ContestInvitationActivity : BaseActivity(){
                 val params = HashMap<String, Any>()
                 // tmd_id is sent as the "p_uid" key expected by the "lcs_personal_home" action.
                 params["p_uid"] = it.tmd_id
-                HostRouterHolder.getInstance().hostServiceAction(a_2.b(), "lcs_personal_home",params)
+                HostRouterHolder.getInstance().hostServiceAction(RePlugin.getHostContext(), "lcs_personal_home",params)
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.sina.lcs.stockcontest.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qihoo360.replugin.b.a.a;
 import com.sina.lcs.stockcontest.business.playerdynamic.PlayerDynamicAboutActivity;
 
 import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
-public class H5ControllerActivity extends a {
+public class H5ControllerActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

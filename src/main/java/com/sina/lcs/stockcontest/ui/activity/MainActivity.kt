@@ -2,9 +2,9 @@ package com.sina.lcs.stockcontest.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.Button
-import com.qihoo360.replugin.b.a.b
 import com.sina.lcs.stockcontest.R
 import com.sina.lcs.stockcontest.business.listrank.PlayerListRankActivity
 import com.sina.lcs.stockcontest.business.playerdynamic.PlayerDynamicActivity
@@ -14,7 +14,7 @@ import com.sina.lcs.stockcontest.business.playerdynamic.PlayerDynamicH5Activity
  * Public methods taking a single View fit the signature android:onClick needs, so renaming one
  * breaks any layout that binds it by name.
  */
-class MainActivity : b() {
+class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,12 +1,12 @@
 package com.sina.lcs.stockcontest.ui.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.qihoo360.replugin.b.a.a
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -18,7 +18,7 @@ import fennenix.sina.com.cn.baseframework.network.model.DataWapper
 import java.text.SimpleDateFormat
 import java.util.HashMap
 
-class MatchActivity : a() {
+class MatchActivity : Activity() {
 
 
     private var timer: CountDownTimer? = null
