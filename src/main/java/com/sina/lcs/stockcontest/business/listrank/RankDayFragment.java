@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.base.BaseLazyFragment;
+import com.sina.lcs.stockcontest.business.playerdynamic.Constants;
 import com.sina.lcs.stockcontest.model.RankModel;
 import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.net.StockContestApiKt;
@@ -89,13 +90,13 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
             public void onRefresh(RefreshLayout refreshLayout) {
                 hasAddMiddleVh = false;
                 // Reset the divider flag because a refresh rebuilds the list from page 1.
-                network(2,search_day);
+                network(Constants.STATUS_REFRESH,search_day);
             }
         });
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                network(1,search_day);
+                network(Constants.STATUS_LOADMORE,search_day);
             }
         });
 
@@ -152,7 +153,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
         if (!search_day.equals(last_search_day)) {
             hasAddMiddleVh = false;
             last_search_day = search_day;
-            network(0,search_day);
+            network(Constants.STATUS_INIT,search_day);
         }
     }
 
@@ -184,7 +185,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                         // date while the request runs.
                         mList.clear();
                         adapter.notifyDataSetChanged();
-                        network(0,search_day);
+                        network(Constants.STATUS_INIT,search_day);
                     }
                 }
             }
@@ -230,7 +231,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
         adapter = new PlayerListRankAdapter(mList, getContext());
         mRecyclerView.setAdapter(adapter);
         mTvDayTime.setText(search_day);
-        network(0, null);
+        network(Constants.STATUS_INIT, null);
     }
     private boolean isInit = true;
     private int lastListSize = 0;
@@ -244,10 +245,10 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
         HashMap<String, String> param = new HashMap<>();
         param.put("match_id", "" + match_id);
         param.put("account_id", "" + account_id);;
-        if (type == 0 || type == 2) {
+        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }
-        if (type == 1) {
+        if (type == Constants.STATUS_LOADMORE) {
             page++;
         }
         param.put("p", "" + page);
@@ -290,7 +291,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                     // && binds tighter than ||, so this branch is taken only for modes 0 and 2
                     // with a null ranks list. A load-more with null ranks goes to the else branch
                     // and appends nothing.
-                    if (type == 0 && rankTotalModel.getRanks() == null || type == 2 && rankTotalModel.getRanks() == null) {
+                    if (type == Constants.STATUS_INIT && rankTotalModel.getRanks() == null || type == Constants.STATUS_REFRESH && rankTotalModel.getRanks() == null) {
                         mList.clear();
                         // fail(null) clears mList. The visitor placeholder must be added after it,
                         // or it would be wiped.
@@ -298,7 +299,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                         if (mList != null) {
                             if (HostRouterHolder.getInstance().isVisitor()) {
                                 RankModel rankModel = new RankModel();
-                                rankModel.setRank_type(14);
+                                rankModel.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                                 mList.add(rankModel);
                             }
                         }
@@ -308,7 +309,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
 
                     } else {
                         List<RankModel> tmpList = new ArrayList<>();
-                        if (type == 0 || type == 2) {
+                        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
                             mList.clear();
                             // After a reset the first row is always my_info, even when null.
                             // wrappList turns it into the header.
@@ -321,9 +322,9 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                         // any divider or footer row it adds.
                         lastListSize = mList.size();
                         wrappList(tmpList, type);
-                        if (type == 0) {
+                        if (type == Constants.STATUS_INIT) {
                             adapter.notifyDataSetChanged();
-                        } else if (type == 2) {
+                        } else if (type == Constants.STATUS_REFRESH) {
                             mSmartRefreshLayout.finishRefresh();
                             adapter.notifyDataSetChanged();
                         } else {
@@ -342,13 +343,13 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                     // With rows already on screen, only a fresh load (mode 0) clears them. Refresh
                     // and load-more keep the old rows and just stop their spinner.
                     if (mList != null && mList.size() != 0) {
-                        if (type == 0) {
+                        if (type == Constants.STATUS_INIT) {
                             mList.clear();
                             fail(null);
                             if (mList != null) {
                                 if (HostRouterHolder.getInstance().isVisitor()) {
                                     RankModel rankModel = new RankModel();
-                                    rankModel.setRank_type(14);
+                                    rankModel.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                                     mList.add(rankModel);
                                 }
                             }
@@ -356,7 +357,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        if (type == 1) page--;
+                        if (type == Constants.STATUS_LOADMORE) page--;
                         finishCurrentSmart(type);
                     } else {
 
@@ -364,7 +365,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                         if (mList != null) {
                             if (HostRouterHolder.getInstance().isVisitor()) {
                                 RankModel rankModel = new RankModel();
-                                rankModel.setRank_type(14);
+                                rankModel.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                                 mList.add(rankModel);
                                 adapter.notifyDataSetChanged();
                             }
@@ -380,7 +381,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                     isInit = false;
                 }
                 // A failed load-more asks for its page again; a -1001 answer still adds its rows.
-                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                if (type == Constants.STATUS_LOADMORE && (errorInfo == null || errorInfo.getCode() != -1001)) {
                     page--;
                 }
                 // Stop the spinner first, since every failure path must end the refresh or
@@ -419,9 +420,9 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
      */
     private void finishCurrentSmart(int type) {
         // Mode 0 is not started by the refresh layout, so there is no spinner to finish.
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
 
-        } else if (type == 2) {
+        } else if (type == Constants.STATUS_REFRESH) {
             mSmartRefreshLayout.finishRefresh();
         } else {
             mSmartRefreshLayout.finishLoadmore();
@@ -432,11 +433,11 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
      * 包装，在首条根据type 显示 前50 之类的
      */
     private void wrappList(List<RankModel> tmpList, int type) {
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
             // my_info may be null. The slot is then replaced by a placeholder row so index 0 is
             // always the header position.
             if (tmpList.get(0) != null) {
-                tmpList.get(0).setRank_type(11);
+                tmpList.get(0).setRank_type(PlayerListRankAdapter.TYPE_DAY_MINE);
                 if (tmpList.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean bean = (RankTotalModel.MyInfoBean) tmpList.get(0);
                     // An err_msg means the user has no valid day result, so rank and rate show
@@ -450,7 +451,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 }
             } else {
                 RankModel rankModel = new RankModel();
-                rankModel.setRank_type(14);
+                rankModel.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 tmpList.set(0, rankModel);
             }
 
@@ -458,11 +459,11 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
             // header.
             if (tmpList.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < tmpList.size(); i++) {
-                    tmpList.get(i).setRank_type(0);
+                    tmpList.get(i).setRank_type(PlayerListRankAdapter.TYPE_DAY_IN_20);
                 }
             }
             mList.addAll(tmpList);
-        } else if (type == 1) {
+        } else if (type == Constants.STATUS_LOADMORE) {
             // The count includes the header row and any divider already in mList. For example,
             // mList 51 + page 10 = 61 adds the divider and then the rows as type 1. 92 + 10 = 102
             // reaches the footer branch.
@@ -471,7 +472,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
             // For example, 45 + 10 = 55 gives all ten rows type 1.
             if (totalItemSize <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 0; i < tmpList.size(); i++) {
-                    tmpList.get(i).setRank_type(0);
+                    tmpList.get(i).setRank_type(PlayerListRankAdapter.TYPE_DAY_IN_20);
                 }
                 mList.addAll(tmpList);
             }
@@ -479,7 +480,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 //需要添加中间view
                 if (!hasAddMiddleVh) {
                     RankModel rankMiddle = new RankModel();
-                    rankMiddle.setRank_type(12);
+                    rankMiddle.setRank_type(PlayerListRankAdapter.TYPE_20_40);
                     rankMiddle.setBegin(ITEM_COUNT_FIRST + 1 + "");
                     rankMiddle.setEnd(ITEM_COUNT_MAX + "");
                     mList.add(rankMiddle);
@@ -487,30 +488,30 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 }
 
                 for (int i = 0; i < tmpList.size(); i++) {
-                    tmpList.get(i).setRank_type(1);
+                    tmpList.get(i).setRank_type(PlayerListRankAdapter.TYPE_DAY_IN_40);
                 }
                 mList.addAll(tmpList);
             }
             // Once the footer is shown, further pages add nothing after it.
-            if (totalItemSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {
+            if (totalItemSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
                 for (int i = 0; i < tmpList.size(); i++) {
-                    tmpList.get(i).setRank_type(1);
+                    tmpList.get(i).setRank_type(PlayerListRankAdapter.TYPE_DAY_IN_40);
                 }
                 mList.addAll(tmpList);
                 RankModel rankModel = new RankModel();
-                rankModel.setRank_type(13);
+                rankModel.setRank_type(PlayerListRankAdapter.TYPE_40);
                 rankModel.setEnd(ITEM_COUNT_MAX + "");
 
                 // The check above already keeps rows and a second footer from following a footer.
-                if (mList!=null&&mList.size()>0&&mList.get(mList.size()-1).getRank_type()!=13) {//尾条数据不在添加
+                if (mList!=null&&mList.size()>0&&mList.get(mList.size()-1).getRank_type()!=PlayerListRankAdapter.TYPE_40) {//尾条数据不在添加
                     mList.add(rankModel);
                 }
             }
 
-        } else if (type == 2) {
+        } else if (type == Constants.STATUS_REFRESH) {
             if (tmpList.get(0) != null) {
 
-                tmpList.get(0).setRank_type(11);
+                tmpList.get(0).setRank_type(PlayerListRankAdapter.TYPE_DAY_MINE);
                 // As on the first load, an err_msg shows "--" for rank and rate.
                 if (tmpList.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean bean = (RankTotalModel.MyInfoBean) tmpList.get(0);
@@ -521,13 +522,13 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                 }
             } else {
                 RankModel rankModel = new RankModel();
-                rankModel.setRank_type(14);
+                rankModel.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 tmpList.set(0, rankModel);
             }
 
             if (tmpList.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < tmpList.size(); i++) {
-                    tmpList.get(i).setRank_type(0);
+                    tmpList.get(i).setRank_type(PlayerListRankAdapter.TYPE_DAY_IN_20);
                 }
             }
             mList.addAll(tmpList);
@@ -540,7 +541,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
         // Reloads only after the lazy init has run, so the views and adapter exist.
         if (hasLoaded) {
             hasAddMiddleVh = false;
-            network(2,search_day);
+            network(Constants.STATUS_REFRESH,search_day);
         }
     }
 

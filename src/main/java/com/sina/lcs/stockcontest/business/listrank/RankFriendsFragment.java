@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.base.BaseLazyFragment;
+import com.sina.lcs.stockcontest.business.playerdynamic.Constants;
 import com.sina.lcs.stockcontest.model.RankModel;
 import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.net.StockContestApiKt;
@@ -91,14 +92,14 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 hasAddMiddleVh = false;
-                network(2);
+                network(Constants.STATUS_REFRESH);
             }
         });
 
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                network(1);
+                network(Constants.STATUS_LOADMORE);
             }
         });
     }
@@ -115,7 +116,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
         mRecyclerView.setLayoutManager(manager);
         adapter = new PlayerListRankAdapter(mList,getContext());
         mRecyclerView.setAdapter(adapter);
-        network(0);
+        network(Constants.STATUS_INIT);
 
     }
 
@@ -155,10 +156,10 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
         map.put("account_id",""+account_id);
         // The page is reset or incremented before "p" is filled, so "p" always carries the page
         // being fetched.
-        if (type == 0 || type == 2) {
+        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }
-        if (type == 1) {
+        if (type == Constants.STATUS_LOADMORE) {
             page++;
         }
         map.put("p",""+page);
@@ -186,7 +187,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                     // MyInfoBean when the server sends none. wrappList therefore never gets null
                     // at index 0 from this path.
                     List<RankModel> list = new ArrayList<>();
-                    if (type == 0 || type == 2) {
+                    if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
                         if (rankTotalModel.getMy_info() != null) {
                             list.add(rankTotalModel.getMy_info());
                         } else {
@@ -206,9 +207,9 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                     // the appended range, including any end marker.
                     lastListSize = mList.size();
                     wrappList(list, type);
-                    if (type == 0) {
+                    if (type == Constants.STATUS_INIT) {
                         adapter.notifyDataSetChanged();
-                    } else if (type == 2) {
+                    } else if (type == Constants.STATUS_REFRESH) {
                         mSmartRefreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     } else {
@@ -221,7 +222,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                         fail(null);
 
                     } else {
-                        if (type == 1) page--;
+                        if (type == Constants.STATUS_LOADMORE) page--;
                         finishCurrentSmart(type);
                     }
 
@@ -235,7 +236,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                     isInit = false;
                 }
                 // A failed load-more asks for its page again; a -1001 answer still adds its rows.
-                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                if (type == Constants.STATUS_LOADMORE && (errorInfo == null || errorInfo.getCode() != -1001)) {
                     page--;
                 }
                 finishCurrentSmart(type); //结束刷新
@@ -287,8 +288,8 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
      * Type 2 calls finishRefresh() and type 1 calls finishLoadmore(). Type 0 comes from no gesture and calls neither.
      */
     private void finishCurrentSmart(int type) {
-        if (type != 0) {
-            if (type == 2) {
+        if (type != Constants.STATUS_INIT) {
+            if (type == Constants.STATUS_REFRESH) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
                 mSmartRefreshLayout.finishLoadmore();
@@ -309,9 +310,9 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
      */
     private void wrappList(List<RankModel> list, int type) {
         //刷新  wrapp表头我的排名  表中第一条item "--"
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
             if (list.get(0) != null) {
-                list.get(0).setRank_type(7);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS_MINE);
                 //登录状态标识
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
@@ -325,51 +326,51 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                 }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0,model);
             }
             for (int i = 1; i < list.size(); i++) {
-                list.get(i).setRank_type(6);
+                list.get(i).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS);
             }
             mList.addAll(list);
         }
 
         //加载更多  不需要wrapp
-        else if (type == 1) {
+        else if (type == Constants.STATUS_LOADMORE) {
             int listSize = mList.size() + list.size();
             // The two conditions (at most 30, at least 31) are complementary, so exactly one
             // branch runs per page. For example, 21 + 10 = 31 takes the second branch.
             if (listSize <= ITEM_COUNT_MAX) {
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(6);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS);
                 }
                 mList.addAll(list);
             }
             // Once the end marker is shown, further pages add nothing after it.
-            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//30条之后没有更多
+            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {//30条之后没有更多
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(6);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS);
                 }
                 mList.addAll(list);
                 //添加分割线 加载结束标识
                 RankModel model = new RankModel();
-                model.setRank_type(13);
+                model.setRank_type(PlayerListRankAdapter.TYPE_40);
                 model.setEnd(ITEM_COUNT_MAX + "");
                 // The end marker is not added when the last row already is one.
-                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != 13) {
+                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
                     mList.add(model);
                 }
             }
 
         }
         //下拉刷新   wrapp表头我的排名  表中第一条item "--"
-        else if (type == 2) {
+        else if (type == Constants.STATUS_REFRESH) {
             // Pull refresh rebuilds the list from scratch, so mList is cleared here rather than in
             // success().
             mList.clear();
 
             if (list.get(0) != null) {
-                list.get(0).setRank_type(7);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS_MINE);
                 // As on the first load, a non-empty err_msg shows "--" for the ranks.
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
@@ -382,11 +383,11 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
                 }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0,model);
             }
             for (int i = 1; i < list.size(); i++) {
-                list.get(i).setRank_type(6);
+                list.get(i).setRank_type(PlayerListRankAdapter.TYPE_FRIENDS);
             }
             mList.addAll(list);
         }
@@ -397,7 +398,7 @@ public class RankFriendsFragment extends BaseLazyFragment implements PlayerListR
         // Ignored until hasLoaded is set. After that it behaves like a pull refresh and resets
         // page to 1.
         if (hasLoaded) {
-            network(2);
+            network(Constants.STATUS_REFRESH);
         }
     }
 

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.base.BaseLazyFragment;
+import com.sina.lcs.stockcontest.business.playerdynamic.Constants;
 import com.sina.lcs.stockcontest.model.RankModel;
 import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.net.StockContestApiKt;
@@ -79,14 +80,14 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 // Resetting this flag lets the collapse hint be added again once the pull refresh
                 // rebuilds mList.
                 hasAddMiddleVh = false;
-                network(2);
+                network(Constants.STATUS_REFRESH);
             }
         });
 
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                network(1);
+                network(Constants.STATUS_LOADMORE);
             }
         });
     }
@@ -104,7 +105,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
         mRecyclerView.setLayoutManager(manager);
         adapter = new PlayerListRankAdapter(mList,getContext());
         mRecyclerView.setAdapter(adapter);
-        network(0);
+        network(Constants.STATUS_INIT);
 
     }
 
@@ -118,10 +119,10 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
         HashMap<String,String> map = new HashMap<>();
         map.put("match_id",""+match_id);
         map.put("account_id",""+account_id);
-        if (type == 0 || type == 2) {
+        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }
-        if (type == 1) {
+        if (type == Constants.STATUS_LOADMORE) {
             page++;
         }
         map.put("p",""+page);
@@ -155,7 +156,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
 
                     // && binds tighter than ||, so this reads "(type 0 or 2) and ranks null". Load
                     // more with null ranks goes to the else branch and appends no ranks.
-                    if (type == 0 && rankTotalModel.getRanks() == null || type == 2 && rankTotalModel.getRanks() == null) {  //游客刷新 加载无数据
+                    if (type == Constants.STATUS_INIT && rankTotalModel.getRanks() == null || type == Constants.STATUS_REFRESH && rankTotalModel.getRanks() == null) {  //游客刷新 加载无数据
                         mList.clear();
                         // fail(null) clears mList and shows the empty view. A visitor then gets a
                         // single type-14 row.
@@ -163,7 +164,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
 
                         if (mList != null && HostRouterHolder.getInstance().isVisitor()) {
                             RankModel hasMore = new RankModel();
-                            hasMore.setRank_type(14);
+                            hasMore.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(hasMore);
                         }
                         if (adapter != null) {
@@ -171,7 +172,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         }
                     } else {
                         List<RankModel> list = new ArrayList<>();
-                        if (type == 0 || type == 2) {
+                        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
                             mList.clear();
                             // my_info may be null here. wrappList replaces a null index 0 with a
                             // type-14 placeholder.
@@ -184,9 +185,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         // exactly the appended rows, collapse hint and end marker included.
                         lastListSize = mList.size();
                         wrappList(list, type);
-                        if (type == 0) {
+                        if (type == Constants.STATUS_INIT) {
                             adapter.notifyDataSetChanged();
-                        } else if (type == 2) {
+                        } else if (type == Constants.STATUS_REFRESH) {
                             mSmartRefreshLayout.finishRefresh();
                             adapter.notifyDataSetChanged();
                         } else {
@@ -203,13 +204,13 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         // is empty.
                         if (mList != null && HostRouterHolder.getInstance().isVisitor()) {
                             RankModel hasMore = new RankModel();
-                            hasMore.setRank_type(14);
+                            hasMore.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(hasMore);
                             adapter.notifyDataSetChanged();
                         }
 
                     } else {
-                        if (type == 1) page--;
+                        if (type == Constants.STATUS_LOADMORE) page--;
                         finishCurrentSmart(type);
                     }
 
@@ -224,7 +225,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                     isInit = false;
                 }
                 // A failed load-more asks for its page again; a -1001 answer still adds its rows.
-                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                if (type == Constants.STATUS_LOADMORE && (errorInfo == null || errorInfo.getCode() != -1001)) {
                     page--;
                 }
                 finishCurrentSmart(type); //结束刷新
@@ -265,8 +266,8 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
      * Type 2 calls finishRefresh() and type 1 calls finishLoadmore(). Type 0 comes from no gesture and calls neither.
      */
     private void finishCurrentSmart(int type) {
-        if (type != 0) {
-            if (type == 2) {
+        if (type != Constants.STATUS_INIT) {
+            if (type == Constants.STATUS_REFRESH) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
                 mSmartRefreshLayout.finishLoadmore();
@@ -286,9 +287,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
      */
     private void wrappList(List<RankModel> list, int type) {
         //刷新  wrapp表头我的排名  表中第一条item "--"
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
             if (list.get(0) != null) {
-                list.get(0).setRank_type(8);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_INVITE_MINE);
                 //登录状态标识
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
@@ -300,7 +301,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0,model);
             }
 
@@ -308,20 +309,20 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
             // longer first page keeps the rank_type sent by the server.
             if (list.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < list.size(); i++) {
-                    list.get(i).setRank_type(5);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_INVITE);
                 }
             }
             mList.addAll(list);
         }
 
         //加载更多  加载更多判断 wrapp折叠提示（11~20名）
-        else if (type == 1) {
+        else if (type == Constants.STATUS_LOADMORE) {
             int listSize = mList.size() + list.size();
             // The three ranges (at most 11, 12 to 20, at least 21) do not overlap, so exactly one
             // branch runs per page.
             if (listSize <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(5);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_INVITE);
                 }
                 mList.addAll(list);
             }
@@ -329,24 +330,24 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 //添加折叠信息提示 只添加一次
                 if (!hasAddMiddleVh) {
                     RankModel collapserRankModel = new RankModel();
-                    collapserRankModel.setRank_type(12);
+                    collapserRankModel.setRank_type(PlayerListRankAdapter.TYPE_20_40);
                     collapserRankModel.setBegin(ITEM_COUNT_FIRST + 1 + "");
                     collapserRankModel.setEnd(ITEM_COUNT_MAX + "");
                     mList.add(collapserRankModel);
                     hasAddMiddleVh = true;
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(5);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_INVITE);
                 }
                 mList.addAll(list);
             }
 
             // Once the end marker is shown, further pages add nothing after it.
-            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//20条之后没有更多
+            if (listSize >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {//20条之后没有更多
                 //添加折叠信息提示 只添加一次
                 if (!hasAddMiddleVh) {
                     RankModel collapserRankModel = new RankModel();
-                    collapserRankModel.setRank_type(12);
+                    collapserRankModel.setRank_type(PlayerListRankAdapter.TYPE_20_40);
                     collapserRankModel.setBegin(ITEM_COUNT_FIRST + 1 + "");
                     collapserRankModel.setEnd(ITEM_COUNT_MAX + "");
                     mList.add(collapserRankModel);
@@ -354,25 +355,25 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 }
 
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(5);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_INVITE);
                 }
                 mList.addAll(list);
                 //添加分割线 加载结束标识
                 RankModel model = new RankModel();
-                model.setRank_type(13);
+                model.setRank_type(PlayerListRankAdapter.TYPE_40);
                 model.setEnd(ITEM_COUNT_MAX + "");
                 // The end marker is not added when the last row already is one.
-                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != 13) {
+                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
                     mList.add(model);
                 }
             }
 
         }
         //下拉刷新   wrapp表头我的排名  表中第一条item "--"
-        else if (type == 2) {
+        else if (type == Constants.STATUS_REFRESH) {
             mList.clear();
             if (list.get(0) != null) {
-                list.get(0).setRank_type(8);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_INVITE_MINE);
                 // As on the first load, a non-empty err_msg shows "--" for the rank and 0 invites.
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean myInfoBean = (RankTotalModel.MyInfoBean) list.get(0);
@@ -383,12 +384,12 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                 }
             } else { //防止服务端没返回我的排名 但需要页面练习
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0,model);
             }
             if (list.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < list.size(); i++) {
-                    list.get(i).setRank_type(5);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_INVITE);
                 }
             }
             mList.addAll(list);
@@ -401,7 +402,7 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
         // page to 1 and the collapse hint.
         if (hasLoaded) {
             hasAddMiddleVh = false;
-            network(2);
+            network(Constants.STATUS_REFRESH);
         }
     }
 

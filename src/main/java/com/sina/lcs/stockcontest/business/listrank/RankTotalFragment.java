@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.base.BaseLazyFragment;
+import com.sina.lcs.stockcontest.business.playerdynamic.Constants;
 import com.sina.lcs.stockcontest.model.RankModel;
 import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.net.StockContestApiKt;
@@ -68,13 +69,13 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 hasAddMiddleVh = false;
-                network(2);
+                network(Constants.STATUS_REFRESH);
             }
         });
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                network(1);
+                network(Constants.STATUS_LOADMORE);
             }
         });
     }
@@ -93,7 +94,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
         adapter = new PlayerListRankAdapter(mList, getContext());
         mRecyclerView.setAdapter(adapter);
 
-        network(0);
+        network(Constants.STATUS_INIT);
     }
 
     /**
@@ -106,11 +107,11 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
         map.put("match_id", "" + match_id);
         map.put("account_id", "" + account_id);
 
-        if (type == 0 || type == 2) {
+        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }
 
-        if (type == 1) {
+        if (type == Constants.STATUS_LOADMORE) {
             // The page is advanced before the request is sent; a failed request steps it back.
             page = page + 1;
         }
@@ -129,7 +130,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 // Only an empty list falls through to the empty state.
                 if (wapper == null || !"0".equals(wapper.getCode()) || wapper.data == null) {
                     if (mList != null && mList.size() != 0) {
-                        if (type == 1) page--;
+                        if (type == Constants.STATUS_LOADMORE) page--;
                         finishCurrentSmart(type);
                         return;
                     }
@@ -139,7 +140,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                     if (mList != null) {
                         if (HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
                             RankModel model = new RankModel();
-                            model.setRank_type(14);
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(model);
                             adapter.notifyDataSetChanged();
                         }
@@ -160,14 +161,14 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
 
                 // && binds tighter than ||, so this only fires for types 0 and 2. A load-more with
                 // null ranks goes on and adds nothing.
-                if (type == 0 && rankTotalModel.getRanks() == null || type == 2 && rankTotalModel
+                if (type == Constants.STATUS_INIT && rankTotalModel.getRanks() == null || type == Constants.STATUS_REFRESH && rankTotalModel
                         .getRanks() == null) {
                     mList.clear();
                     fail(null);
                     if (mList != null) {
                         if (HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
                             RankModel model = new RankModel();
-                            model.setRank_type(14);
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(model);
                         }
                     }
@@ -176,7 +177,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 }
 
                 List<RankModel> ranksBeanList = new ArrayList<>();
-                if (type == 0 || type == 2) {
+                if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
                     mList.clear();
                     // my_info always sits at index 0 of a fresh list, even when it is null.
                     // wrappList relies on this and replaces a null there.
@@ -192,9 +193,9 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 lastListSize = mList.size();
                 wrappList(ranksBeanList, type);
 
-                if (type == 0) {
+                if (type == Constants.STATUS_INIT) {
                     adapter.notifyDataSetChanged();
-                } else if (type == 2) {
+                } else if (type == Constants.STATUS_REFRESH) {
                     mSmartRefreshLayout.finishRefresh();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -211,7 +212,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                     isInit = false;
                 }
                 // A failed load-more asks for its page again; a -1001 answer still adds its rows.
-                if (type == 1 && (errorInfo == null || errorInfo.getCode() != -1001)) {
+                if (type == Constants.STATUS_LOADMORE && (errorInfo == null || errorInfo.getCode() != -1001)) {
                     page--;
                 }
 
@@ -254,8 +255,8 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
      * finish.
      */
     private void finishCurrentSmart(int type) {
-        if (type != 0) {
-            if (type == 2) {
+        if (type != Constants.STATUS_INIT) {
+            if (type == Constants.STATUS_REFRESH) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
                 mSmartRefreshLayout.finishLoadmore();
@@ -270,10 +271,10 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
      * ITEM_COUNT_MAX + 1 and appends rank_type 13.
      */
     private void wrappList(List<RankModel> ranksBeanList, int type) {
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
 
             if (ranksBeanList.get(0) != null) {
-                ranksBeanList.get(0).setRank_type(9);
+                ranksBeanList.get(0).setRank_type(PlayerListRankAdapter.TYPE_TOTAL_MINE);
                 if (ranksBeanList.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean infoBean = (RankTotalModel.MyInfoBean) ranksBeanList
                             .get(0);
@@ -286,7 +287,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
 
             } else {
                 RankModel newBreakRule = new RankModel();
-                newBreakRule.setRank_type(14);
+                newBreakRule.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 ranksBeanList.set(0, newBreakRule);
             }
 
@@ -294,11 +295,11 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
             // my_info row. Longer lists keep the rank_type they arrived with.
             if (ranksBeanList.size() <= ITEM_COUNT_FIRST + 1) {//加上顶部我的排名一项
                 for (int i = 1; i < ranksBeanList.size(); i++) {
-                    ranksBeanList.get(i).setRank_type(4);
+                    ranksBeanList.get(i).setRank_type(PlayerListRankAdapter.TYPE_TOTAL);
                 }
             }
             mList.addAll(ranksBeanList);
-        } else if (type == 1) {
+        } else if (type == Constants.STATUS_LOADMORE) {
 
             // current counts rows already shown, including any rank_type 12 row, plus the new
             // page.
@@ -306,7 +307,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
 
             if (current <= ITEM_COUNT_FIRST + 1) {//加上顶部我的排名一项
                 for (int i = 0; i < ranksBeanList.size(); i++) {
-                    ranksBeanList.get(i).setRank_type(4);
+                    ranksBeanList.get(i).setRank_type(PlayerListRankAdapter.TYPE_TOTAL);
                 }
                 mList.addAll(ranksBeanList);
             }
@@ -319,38 +320,38 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 // resets it because the list is rebuilt.
                 if (!hasAddMiddleVh) {
                     RankModel model = new RankModel();
-                    model.setRank_type(12);
+                    model.setRank_type(PlayerListRankAdapter.TYPE_20_40);
                     mList.add(model);
                     hasAddMiddleVh = true;
                 }
 
                 for (int i = 0; i < ranksBeanList.size(); i++) {
-                    ranksBeanList.get(i).setRank_type(4);
+                    ranksBeanList.get(i).setRank_type(PlayerListRankAdapter.TYPE_TOTAL);
                 }
                 mList.addAll(ranksBeanList);
             }
 
             // Once the end row is shown, further pages add nothing after it.
-            if (current >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {//加载超过最大数量结束
+            if (current >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {//加载超过最大数量结束
                 for (int i = 0; i < ranksBeanList.size(); i++) {
-                    ranksBeanList.get(i).setRank_type(4);
+                    ranksBeanList.get(i).setRank_type(PlayerListRankAdapter.TYPE_TOTAL);
                 }
                 mList.addAll(ranksBeanList);
 
                 RankModel model = new RankModel();
-                model.setRank_type(13);
+                model.setRank_type(PlayerListRankAdapter.TYPE_40);
 
                 // This keeps a rank_type 13 row from being appended directly after another one.
                 if (mList != null && mList.size() > 0 && mList.get(mList.size()
-                        - 1).getRank_type() != 13) {
+                        - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
                     mList.add(model);
                 }
             }
 
-        } else if (type == 2) {
+        } else if (type == Constants.STATUS_REFRESH) {
 
             if (ranksBeanList.get(0) != null) {
-                ranksBeanList.get(0).setRank_type(9);
+                ranksBeanList.get(0).setRank_type(PlayerListRankAdapter.TYPE_TOTAL_MINE);
                 if (ranksBeanList.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean infoBean = (RankTotalModel.MyInfoBean) ranksBeanList
                             .get(0);
@@ -362,13 +363,13 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 }
             } else {
                 RankModel newBreakRule = new RankModel();
-                newBreakRule.setRank_type(14);
+                newBreakRule.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 ranksBeanList.set(0, newBreakRule);
             }
 
             if (ranksBeanList.size() <= ITEM_COUNT_FIRST + 1) {//加上顶部我的排名一项
                 for (int i = 1; i < ranksBeanList.size(); i++) {
-                    ranksBeanList.get(i).setRank_type(4);
+                    ranksBeanList.get(i).setRank_type(PlayerListRankAdapter.TYPE_TOTAL);
                 }
             }
             mList.addAll(ranksBeanList);
@@ -382,7 +383,7 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
         // that were never bound.
         if (hasLoaded) {
             hasAddMiddleVh = false;
-            network(2);
+            network(Constants.STATUS_REFRESH);
         }
     }
 

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.stockcontest.R;
 import com.sina.lcs.stockcontest.base.BaseLazyFragment;
+import com.sina.lcs.stockcontest.business.playerdynamic.Constants;
 import com.sina.lcs.stockcontest.model.RankModel;
 import com.sina.lcs.stockcontest.model.RankTotalModel;
 import com.sina.lcs.stockcontest.net.StockContestApiKt;
@@ -84,7 +85,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
         // this adapter.
         adapter = new PlayerListRankAdapter(mList, getContext());
         mRecyclerView.setAdapter(adapter);
-        network(0, null);
+        network(Constants.STATUS_INIT, null);
     }
 
     // type: 0 = first load or week switch, 1 = load more, 2 = pull to refresh
@@ -92,10 +93,10 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
         HashMap<String, String> map = new HashMap<>();
         map.put("match_id", "" + match_id);
         map.put("account_id", "" + account_id);
-        if (type == 0 || type == 2) {
+        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }
-        if (type == 1) {
+        if (type == Constants.STATUS_LOADMORE) {
             page++;
         }
         map.put("p", "" + page);
@@ -129,14 +130,14 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                     }
                     // && binds tighter than ||, so this is (type 0 or 2) with no ranks; a
                     // load-more page without ranks falls to the else branch and appends nothing.
-                    if (type == 0 && rankTotalModel.getRanks() == null || type == 2 && rankTotalModel.getRanks() == null) {
+                    if (type == Constants.STATUS_INIT && rankTotalModel.getRanks() == null || type == Constants.STATUS_REFRESH && rankTotalModel.getRanks() == null) {
                         mList.clear();
                         // fail(null) clears mList and shows the empty view; visitors then get a
                         // single 14 placeholder row instead.
                         fail(null);
                         if (mList != null && HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
                             RankModel model = new RankModel();
-                            model.setRank_type(14);
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(model);
                         }
                         if (adapter != null) {
@@ -145,7 +146,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                     } else {
                         List<RankModel> list = new ArrayList<>();
 
-                        if (type == 0 || type == 2) {
+                        if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
                             mList.clear();
                             list.add(rankTotalModel.getMy_info());
                         }
@@ -161,9 +162,9 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
 
                         wrappList(list, type);
 
-                        if (type == 0) {
+                        if (type == Constants.STATUS_INIT) {
                             adapter.notifyDataSetChanged();
-                        } else if (type == 2) {
+                        } else if (type == Constants.STATUS_REFRESH) {
                             mSmartRefreshLayout.finishRefresh();
                             adapter.notifyDataSetChanged();
                         } else {
@@ -176,25 +177,25 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                         fail(null);
                         if (mList != null && HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
                             RankModel model = new RankModel();
-                            model.setRank_type(14);
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                             mList.add(model);
                             adapter.notifyDataSetChanged();
                         }
 
                     } else {
-                        if (type == 0) {
+                        if (type == Constants.STATUS_INIT) {
                             mList.clear();
                             fail(null);
                             if (mList != null && HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
                                 RankModel model = new RankModel();
-                                model.setRank_type(14);
+                                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                                 mList.add(model);
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        if (type == 1) page--;
+                        if (type == Constants.STATUS_LOADMORE) page--;
                         finishCurrentSmart(type);
                     }
                 }
@@ -207,7 +208,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                     isInit = false;
                 }
                 // A failed load-more asks for its page again; a -1001 answer still adds its rows.
-                if (type == 1 && (error == null || error.getCode() != -1001)) {
+                if (type == Constants.STATUS_LOADMORE && (error == null || error.getCode() != -1001)) {
                     page--;
                 }
                 finishCurrentSmart(type);
@@ -238,8 +239,8 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
      * Type 0 starts no refresh or load-more animation, so there is nothing to stop.
      */
     private void finishCurrentSmart(int type) {
-        if (type != 0) {
-            if (type == 2) {
+        if (type != Constants.STATUS_INIT) {
+            if (type == Constants.STATUS_REFRESH) {
                 mSmartRefreshLayout.finishRefresh();
             } else {
                 mSmartRefreshLayout.finishLoadmore();
@@ -278,11 +279,11 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
      * footer follows.
      */
     private void wrappList(List<RankModel> list, int type) {
-        if (type == 0) {
+        if (type == Constants.STATUS_INIT) {
             // getMy_info() may be null, and the null stays in the list, so it is swapped for a 14
             // placeholder here.
             if (list.get(0) != null) {
-                list.get(0).setRank_type(10);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_WEEK_MINE);
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean model = (RankTotalModel.MyInfoBean) list.get(0);
                     if (!TextUtils.isEmpty(model.getErr_msg())) {
@@ -292,26 +293,26 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                 }
             } else {
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0, model);
             }
             // 21 is the header plus 20 ranks; longer lists keep the rank_type the rows came with,
             // from index 1 on.
-            if (list.size() <= 21) {
+            if (list.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < list.size(); i++) {
-                    list.get(i).setRank_type(2);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_WEEK_IN_20);
                 }
             }
 
             mList.addAll(list);
-        } else if (type == 1) {
+        } else if (type == Constants.STATUS_LOADMORE) {
             int listCount = mList.size() + list.size();
 
             // The +1 accounts for the header row at index 0, so ITEM_COUNT_FIRST (20) ranks plus
             // the header stay in the first block.
             if (listCount <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(2);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_WEEK_IN_20);
                 }
 
                 mList.addAll(list);
@@ -320,38 +321,38 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
             if (listCount > ITEM_COUNT_FIRST + 1 && listCount < ITEM_COUNT_MAX + 1) {
                 if (!hasAddMiddleVh) {
                     RankModel model = new RankModel();
-                    model.setRank_type(12);
+                    model.setRank_type(PlayerListRankAdapter.TYPE_20_40);
                     mList.add(model);
                     hasAddMiddleVh = true;
                 }
 
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(3);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_WEEK_IN_40);
                 }
 
                 mList.addAll(list);
             }
 
             // Once the footer is shown, further pages add nothing after it.
-            if (listCount >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != 13) {
+            if (listCount >= ITEM_COUNT_MAX + 1 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
 
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setRank_type(3);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_WEEK_IN_40);
                 }
 
                 mList.addAll(list);
 
                 RankModel model = new RankModel();
-                model.setRank_type(13);
+                model.setRank_type(PlayerListRankAdapter.TYPE_40);
                 // The check above already keeps a second footer out.
-                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != 13) {
+                if (mList != null && mList.size() > 0 && mList.get(mList.size() - 1).getRank_type() != PlayerListRankAdapter.TYPE_40) {
                     mList.add(model);
                 }
             }
 
-        } else if (type == 2) {
+        } else if (type == Constants.STATUS_REFRESH) {
             if (list.get(0) != null) {
-                list.get(0).setRank_type(10);
+                list.get(0).setRank_type(PlayerListRankAdapter.TYPE_WEEK_MINE);
                 // As on the first load, a non-empty err_msg shows "--" for rank and rate.
                 if (list.get(0) instanceof RankTotalModel.MyInfoBean) {
                     RankTotalModel.MyInfoBean model = (RankTotalModel.MyInfoBean) list.get(0);
@@ -362,12 +363,12 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                 }
             } else {
                 RankModel model = new RankModel();
-                model.setRank_type(14);
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
                 list.set(0, model);
             }
-            if (list.size() <= 21) {
+            if (list.size() <= ITEM_COUNT_FIRST + 1) {
                 for (int i = 1; i < list.size(); i++) {
-                    list.get(i).setRank_type(2);
+                    list.get(i).setRank_type(PlayerListRankAdapter.TYPE_WEEK_IN_20);
                 }
             }
 
@@ -390,13 +391,13 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
                 // Refresh rebuilds the list from page 1, so the separator flag must be reset or
                 // the new list would never get its 12 row.
                 hasAddMiddleVh = false;
-                network(2, search_day);
+                network(Constants.STATUS_REFRESH, search_day);
             }
         });
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                network(1, search_day);
+                network(Constants.STATUS_LOADMORE, search_day);
             }
         });
         mImgBefore.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +442,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
         if (!search_day.equals(last_search_day)) {
             // The new week's list is rebuilt from page 1, so it can get its own separator row.
             hasAddMiddleVh = false;
-            network(0, search_day);
+            network(Constants.STATUS_INIT, search_day);
             last_search_day = search_day;
             mTvWeekNumber.setText("第" + (weekPosition + 1) + "周");
             mTvWeekTime.setText(nextTime);
@@ -474,7 +475,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
 
         if (!search_day.equals(last_search_day)) {
             hasAddMiddleVh = false;
-            network(0, search_day);
+            network(Constants.STATUS_INIT, search_day);
             last_search_day = search_day;
             mTvWeekNumber.setText("第" + (weekPosition + 1) + "周");
             mTvWeekTime.setText(preTime);
@@ -486,7 +487,7 @@ public class RankWeekFragment extends BaseLazyFragment implements PlayerListRank
     public void reload() {
         if (hasLoaded) {
             hasAddMiddleVh = false;
-            network(2, search_day);
+            network(Constants.STATUS_REFRESH, search_day);
         }
 
     }
