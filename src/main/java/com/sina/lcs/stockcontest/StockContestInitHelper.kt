@@ -42,7 +42,7 @@ class StockContestInitHelper {
         private fun initlcsImageLoader() {
             LcsImageLoader.setBaseUrl("http://s3.fennenix.galvevio.com.cn/")
             // The same mipmap is given for both image arguments.
-            LcsImageLoader.addDefaultImage(1, R.mipmap.stock_contest_lcs_user_deauft, R.mipmap.stock_contest_lcs_user_deauft)
+            LcsImageLoader.addDefaultImage(LcsImageLoader.TYPE_USER, R.mipmap.stock_contest_lcs_user_deauft, R.mipmap.stock_contest_lcs_user_deauft)
             Log.d(TAG, "initlcsImageLoader is executed...")
         }
 

@@ -182,16 +182,15 @@ public class PlayerDynamicActivity extends AppCompatActivity {
         } else {
             for (int i = 0; i < list.size(); i++) {
                 PlayerDynamicModel.DynamicsBean dynamicsBean = list.get(i);
-                // The values set here are the adapter's TYPE_* constants. Category "2" becomes
-                // TYPE_PING_CANG; everything else becomes JIAN_CANG_BUY if hasBuy is 1, otherwise
-                // JIAN_CANG_NO_BUY.
+                // Category "2" becomes TYPE_PING_CANG; everything else becomes JIAN_CANG_BUY if
+                // hasBuy is 1, otherwise JIAN_CANG_NO_BUY.
                 if ("2".equals(dynamicsBean.getCategory())) {
-                    dynamicsBean.setType(0);
+                    dynamicsBean.setType(PlayerDynamicAdapter.TYPE_PING_CANG);
                 } else {
                     if (hasBuy == 1) {
-                        dynamicsBean.setType(1);
+                        dynamicsBean.setType(PlayerDynamicAdapter.TYPE_JIAN_CANG_BUY);
                     } else {
-                        dynamicsBean.setType(2);
+                        dynamicsBean.setType(PlayerDynamicAdapter.TYPE_JIAN_CANG_NO_BUY);
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class PlayerDynamicH5Activity extends Activity {
         if (isInit) {
             ProgressDialogUtil.showLoading(this);
         }
-        network(0);
+        network(Constants.STATUS_INIT);
     }
 
     private void getData() {
@@ -91,7 +91,7 @@ public class PlayerDynamicH5Activity extends Activity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mSmartRefreshLayout.finishRefresh();
-                network(2);
+                network(Constants.STATUS_REFRESH);
             }
         });
         WebSettings webSettings = mWebview.getSettings();
@@ -106,7 +106,7 @@ public class PlayerDynamicH5Activity extends Activity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

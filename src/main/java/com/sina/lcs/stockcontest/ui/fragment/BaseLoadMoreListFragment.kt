@@ -99,7 +99,7 @@ abstract class BaseLoadMoreListFragment<T> : BaseFragment() {
             if (count > 0) {
                 footerUtil?.showLoadMoreText()
             } else {
-                footerUtil?.setFooterState(0, "没有更多")
+                footerUtil?.setFooterState(FooterUtil.STATE_NORMAL, "没有更多")
             }
         }
     }

@@ -10,6 +10,7 @@ import com.sina.lcs.stockcontest.model.InvitationItem
 import com.sina.lcs.stockcontest.net.invitedList
 import com.sina.lcs.stockcontest.router.HostRouterHolder
 import com.sina.lcs.stockcontest.ui.activity.ContestInvitationActivity
+import com.sina.licaishi.commonuilib.utils.FooterUtil
 
 class ContestInvitationFragment : BaseLoadMoreListFragment<InvitationItem>() {
     private var mType = "all"
@@ -68,12 +69,12 @@ class ContestInvitationFragment : BaseLoadMoreListFragment<InvitationItem>() {
     override fun setEmpty(count: Int, refresh: Boolean) {
         // No empty view here. An empty first page shows its text in the footer instead.
         if (refresh && count == 0) {
-            footerUtil?.setFooterState(0, "暂无邀请")
+            footerUtil?.setFooterState(FooterUtil.STATE_NORMAL, "暂无邀请")
         } else {
             if (count > 0) {
                 footerUtil?.showLoadMoreText()
             } else {
-                footerUtil?.setFooterState(0, "没有更多")
+                footerUtil?.setFooterState(FooterUtil.STATE_NORMAL, "没有更多")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.sina.lcs.stockcontest.ui.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -37,9 +38,9 @@ public class MatchUnFinishDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         View rootView;
-        // A fully transparent window background (colour 0), so only the inflated layout's own
-        // shape is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the inflated layout's own shape is
+        // visible.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (isMatchEnd) {
             rootView = inflater.inflate(R.layout.stock_contest_mock_trade_fragment_match_finish, container, false);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
