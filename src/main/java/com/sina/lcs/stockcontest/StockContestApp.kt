@@ -25,10 +25,9 @@ class StockContestApp : Application() {
             Log.d(TAG, "------->RePlugin.getHostContext() = $hostContext")
             if (hostContext != null) {
                 val method = hostContext::class.java.getDeclaredMethod("getLcsRouterManager")
-                val any = method.invoke(RePlugin.getHostContext())
                 // A host returning another type throws ClassCastException, which the last catch
                 // handles.
-                val routerManager = any as RouterManager
+                val routerManager = method.invoke(RePlugin.getHostContext()) as RouterManager
                 HostRouterHolder.getInstance().setHostRouterManager(routerManager)
                 Log.d("::LcsRouter#SCP", "routerManager=$routerManager")
             }

@@ -22,7 +22,7 @@ class BonusDetailIntermediary(context: Context) : BaseRecyclerViewIntermediary<B
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is BonusDetailViewHolder) {
-            val data = mData[position] as BonusDetailItem
+            val data = mData[position]
             // The planner icon shows only for fennenix_u_type 1, and only when the host reports
             // the user is not VIP.
             holder.plannerIcon.visibility = if (data.fennenix_u_type == 1 && !HostRouterHolder.getInstance().isVip()) {

@@ -22,7 +22,7 @@ class MyInvitationIntermediary(context: Context, val gameDate: String, val isvip
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is MyInvitatonViewHolder) {
-            val data = mData[position] as InvitationItem
+            val data = mData[position]
 
             // The status label is appended straight after the time with no separator.
             holder.item_date.text = DateUtils.formatMMDDHHmm(data.time) + getNameByStatus(data.status)

@@ -86,8 +86,7 @@ public class NumberUtils {
         String upDownPrice;
         if (!TextUtils.isEmpty(basePrice) && !TextUtils.isEmpty(currentPrice)) {
             Double basePriceDouble = Double.valueOf(basePrice);
-            String currentPriceString = currentPrice;
-            double currentPriceDouble = Double.valueOf(currentPriceString);
+            double currentPriceDouble = Double.valueOf(currentPrice);
             degreesDiff = Math.abs(currentPriceDouble-basePriceDouble)/1.00;
             upDownPrice = String.valueOf(degreesDiff);
         }else{

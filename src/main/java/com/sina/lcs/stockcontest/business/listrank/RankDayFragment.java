@@ -244,7 +244,7 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
     private void network(final int type, String searchDay) {
         HashMap<String, String> param = new HashMap<>();
         param.put("match_id", "" + match_id);
-        param.put("account_id", "" + account_id);;
+        param.put("account_id", "" + account_id);
         if (type == Constants.STATUS_INIT || type == Constants.STATUS_REFRESH) {
             page = 1;
         }

@@ -92,9 +92,9 @@ class ContestInvitationActivity : BaseActivity(){
         fragments.add(newFragment("sign_up"))
 
         // A fourth "in_match" tab is added only when play_status is above 1. A null matchInfo
-        // gives three tabs; a null play_status throws.
+        // gives three tabs.
         matchInfo?.let {
-            if (it.play_status!! > 1) {
+            if (it.play_status > 1) {
                 titleInfos.add("已参赛")
                 fragments.add(newFragment("in_match"))
             }

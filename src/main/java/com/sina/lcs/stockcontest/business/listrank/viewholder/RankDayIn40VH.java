@@ -70,7 +70,7 @@ public class RankDayIn40VH<T extends RankModel> extends BaseViewHolder<T> {
         mTvMedaiTotal = (ImageView) view.findViewById(R.id.img_medai_total);
         mTvTeam = (TextView) view.findViewById(R.id.tv_team);
         mTvDayShouYi = (TextView) view.findViewById(R.id.tv_day_shou_yi);
-        mViewLine = (View) view.findViewById(R.id.view_line);
+        mViewLine = view.findViewById(R.id.view_line);
         mReBottom = (RelativeLayout) view.findViewById(R.id.re_bottom);
         mBtnBuy = (Button) view.findViewById(R.id.btn_buy);
         mBtnSee = (Button) view.findViewById(R.id.btn_see);

@@ -102,7 +102,7 @@ public class RankTotalMineVH<T extends RankModel> extends BaseViewHolder<T> {
                 Track.doTrack("list_player_portrait", new Track.CreateMapListener() {
                     @Override
                     public HashMap<String, Object> createLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("list_type", "总榜");
                         return map;
                     }

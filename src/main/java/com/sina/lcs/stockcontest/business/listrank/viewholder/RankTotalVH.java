@@ -163,7 +163,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
                 Track.doTrack("list_follow", new Track.CreateMapListener() {
                     @Override
                     public HashMap<String, Object> createLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("list_type", "总榜");
                         map.put("player_name", bean.getName());
                         return map;
@@ -171,7 +171,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
 
                     @Override
                     public HashMap<String, Object> createVipLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("page_title", "总榜");
                         map.put("element_content", "围观操作");
                         if (bean.getU_type() == 1) {
@@ -201,7 +201,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
                 Track.doTrack("list_buy", new Track.CreateMapListener() {
                     @Override
                     public HashMap<String, Object> createLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("list_type", "总榜");
                         map.put("player_name", bean.getName());
                         return map;
@@ -209,7 +209,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
 
                     @Override
                     public HashMap<String, Object> createVipLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("page_title", "总榜");
                         map.put("element_content", "订阅");
                         if (bean.getU_type() == 1) {
@@ -239,7 +239,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
 
                     @Override
                     public HashMap<String, Object> createVipLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("page_title", "总榜");
                         map.put("element_content", "选手条目");
                         if (bean.getU_type() == 1) {
@@ -259,7 +259,7 @@ public class RankTotalVH<T extends RankModel> extends BaseViewHolder<T> {
                 Track.doTrack("list_player_portrait", new Track.CreateMapListener() {
                     @Override
                     public HashMap<String, Object> createLCSMap() {
-                        HashMap map = new HashMap();
+                        HashMap<String, Object> map = new HashMap<>();
                         map.put("list_type", "总榜");
                         return map;
                     }
