@@ -23,12 +23,12 @@ public class CommonRequest extends DefaultRequest {
 
     private HeaderMap<String, String> realHeader() {
         final HeaderMap<String, String> headerMap = new HeaderMap<>();
-        Map<String, String> commonParams = HostRouterHolder.INSTANCE.getInstance().getCommenHeader();
-        if (commonParams != null) {
-            if (commonParams.isEmpty()) {
+        Map<String, String> commonHeader = HostRouterHolder.INSTANCE.getInstance().getCommenHeader();
+        if (commonHeader != null) {
+            if (commonHeader.isEmpty()) {
                 return headerMap;
             }
-            for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+            for (Map.Entry<String, String> entry : commonHeader.entrySet()) {
                 headerMap.put(entry.getKey(), entry.getValue());
             }
         }

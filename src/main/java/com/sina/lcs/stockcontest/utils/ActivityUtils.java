@@ -53,13 +53,13 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
-    public static void turn2BuyPlayerActivty(Context context, String plType, String accountId) {
+    public static void turn2BuyPlayerActivty(Context context, String playerName, String accountId) {
         // Visitors are sent to login, and "buy_player_dynamic" is not dispatched for them.
         if (HostRouterHolder.INSTANCE.getInstance().isVisitor()) {
             turn2LoginActivity(context);
         } else {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("title", plType);
+            map.put("title", playerName);
             map.put("relation_id", accountId);
             HostRouterHolder.INSTANCE.getInstance().hostServiceAction(context, "buy_player_dynamic", map);
         }

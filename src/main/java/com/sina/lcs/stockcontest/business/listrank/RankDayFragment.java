@@ -203,9 +203,9 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
         Calendar beforeDay = DateUtils.getBeforeDay(calendar);
         Calendar afterDay = DateUtils.getAfterDay(calendar);
         Date today = new Date();
-        boolean b1 = DateUtils.string2Date(DateUtils.getNextDayString(afterDay) + " 00:00:00", "yyyy-MM-dd HH:mm:ss").after(today);
-        boolean b2 = DateUtils.isBefore(DateUtils.getBeforeDayString(beforeDay) + " 23:59:59", start_day);
-        if (b1 || b2) {
+        boolean afterToday = DateUtils.string2Date(DateUtils.getNextDayString(afterDay) + " 00:00:00", "yyyy-MM-dd HH:mm:ss").after(today);
+        boolean beforeStart = DateUtils.isBefore(DateUtils.getBeforeDayString(beforeDay) + " 23:59:59", start_day);
+        if (afterToday || beforeStart) {
             return false;
         } else {
             return true;
@@ -404,9 +404,9 @@ public class RankDayFragment extends BaseLazyFragment implements PlayerListRankA
                         mLlNetwork.setVisibility(View.VISIBLE);
                     }
                     if (errorInfo.getCode() == -1001) {
-                        HashMap<String, Object> obj = new HashMap<>();
-                        obj.put("ON_REQUEST_RESPONSE", errorInfo.getCode());
-                        HostRouterHolder.getInstance().hostServiceAction(getActivity(), "ON_REQUEST_RESPONSE", obj);
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("ON_REQUEST_RESPONSE", errorInfo.getCode());
+                        HostRouterHolder.getInstance().hostServiceAction(getActivity(), "ON_REQUEST_RESPONSE", params);
                     }
                 }
 

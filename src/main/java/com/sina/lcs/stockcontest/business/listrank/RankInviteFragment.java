@@ -163,9 +163,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         fail(null);
 
                         if (mList != null && HostRouterHolder.getInstance().isVisitor()) {
-                            RankModel hasMore = new RankModel();
-                            hasMore.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
-                            mList.add(hasMore);
+                            RankModel model = new RankModel();
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
+                            mList.add(model);
                         }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -203,9 +203,9 @@ public class RankInviteFragment extends BaseLazyFragment implements PlayerListRa
                         // A visitor still gets a type-14 row when the request fails and the list
                         // is empty.
                         if (mList != null && HostRouterHolder.getInstance().isVisitor()) {
-                            RankModel hasMore = new RankModel();
-                            hasMore.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
-                            mList.add(hasMore);
+                            RankModel model = new RankModel();
+                            model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
+                            mList.add(model);
                             adapter.notifyDataSetChanged();
                         }
 

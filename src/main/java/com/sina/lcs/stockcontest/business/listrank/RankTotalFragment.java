@@ -286,9 +286,9 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                 }
 
             } else {
-                RankModel newBreakRule = new RankModel();
-                newBreakRule.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
-                ranksBeanList.set(0, newBreakRule);
+                RankModel model = new RankModel();
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
+                ranksBeanList.set(0, model);
             }
 
             // Rows are retagged as rank_type 4 only when the list fits within 20 ranks plus the
@@ -362,9 +362,9 @@ public class RankTotalFragment extends BaseLazyFragment implements PlayerListRan
                     }
                 }
             } else {
-                RankModel newBreakRule = new RankModel();
-                newBreakRule.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
-                ranksBeanList.set(0, newBreakRule);
+                RankModel model = new RankModel();
+                model.setRank_type(PlayerListRankAdapter.TYPE_LOGIN);
+                ranksBeanList.set(0, model);
             }
 
             if (ranksBeanList.size() <= ITEM_COUNT_FIRST + 1) {//加上顶部我的排名一项

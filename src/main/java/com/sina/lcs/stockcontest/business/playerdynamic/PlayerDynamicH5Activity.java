@@ -144,7 +144,7 @@ public class PlayerDynamicH5Activity extends Activity {
 
     }
 
-    private void buryToken(String token) {
+    private void buryToken(String url) {
         CookieModel cookieModel = new CookieModel();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -164,40 +164,40 @@ public class PlayerDynamicH5Activity extends Activity {
      * 处理JsPrompt 事件
      *
      * @param methodName
-     * @param args_array
+     * @param args
      * @param token
      * @param result
      * @param args_array_origin
      * @return
      */
-    private boolean dealJsPrompt(String methodName, JSONObject args_array, int token, JsPromptResult result, Object args_array_origin) {
-        Log.i("TAG", "dealJsPrompt: " + String.valueOf(args_array));
+    private boolean dealJsPrompt(String methodName, JSONObject args, int token, JsPromptResult result, Object args_array_origin) {
+        Log.i("TAG", "dealJsPrompt: " + String.valueOf(args));
         switch (methodName) {
             case "login":
                 turn2LoginActivity();
                 break;
             case "stockdetail":
-                turn2StockDetailActivity(args_array.optString("symbol"));
+                turn2StockDetailActivity(args.optString("symbol"));
                 break;
             case "addstock":
-                turn2AddStockActivity(args_array.optString("symbol"));
+                turn2AddStockActivity(args.optString("symbol"));
                 break;
             case "mockBuy":
-                turn2BuySellStockActivity(args_array.optString("symbol"), args_array.optString("type"));
+                turn2BuySellStockActivity(args.optString("symbol"), args.optString("type"));
                 break;
             case "showMatchAll":
-                turn2PlayerDynamicActivity(args_array.optString("account_id"));
+                turn2PlayerDynamicActivity(args.optString("account_id"));
                 break;
             case "buyMatch": {
-                String accountId = args_array.optString("account_id");
-                args_array.optString("price");
-                String name = args_array.optString("name");
-                doSubscribeTrack(name, args_array.optString("type"));
+                String accountId = args.optString("account_id");
+                args.optString("price");
+                String name = args.optString("name");
+                doSubscribeTrack(name, args.optString("type"));
                 turn2PlayerBuyActivity(accountId, name);
                 break;
             }
             case "newToast":
-                Toast.makeText(this, args_array.optString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, args.optString("message"), Toast.LENGTH_SHORT).show();
                 break;
         }
         result.confirm();
@@ -241,12 +241,12 @@ public class PlayerDynamicH5Activity extends Activity {
         ActivityUtils.turn2LoginActivity(this);
     }
 
-    private void turn2PlayerBuyActivity(String pkg_id, String amount) {
-        ActivityUtils.turn2BuyPlayerActivty(this, amount , pkg_id);
+    private void turn2PlayerBuyActivity(String accountId, String name) {
+        ActivityUtils.turn2BuyPlayerActivty(this, name , accountId);
     }
 
-    private void turn2BuySellStockActivity(String code, String assistantId) {
-        ActivityUtils.turn2BuySellStockActivity(this, code, assistantId);
+    private void turn2BuySellStockActivity(String code, String mockType) {
+        ActivityUtils.turn2BuySellStockActivity(this, code, mockType);
     }
 
     private void turn2AddStockActivity(String code) {
@@ -265,17 +265,17 @@ public class PlayerDynamicH5Activity extends Activity {
             Uri uri = Uri.parse(url);
             if (HostRouterHolder.getInstance().isVip()) {
                 if ("lcsjumpvipnative".equals(uri.getScheme())) {
-                    Intent _intent = new Intent(PlayerDynamicH5Activity.this, H5ControllerActivity.class);
-                    _intent.setData(uri);
-                    startActivity(_intent);
+                    Intent intent = new Intent(PlayerDynamicH5Activity.this, H5ControllerActivity.class);
+                    intent.setData(uri);
+                    startActivity(intent);
                     return true;
                 }
             } else {
                 if ("lcsjumpnative".equals(uri.getScheme())) {
-                    Intent _intent = new Intent(PlayerDynamicH5Activity.this, H5ControllerActivity.class);
-                    _intent.setData(uri);
-                    _intent.putExtra("jumpnative", "jumpnative");
-                    startActivity(_intent);
+                    Intent intent = new Intent(PlayerDynamicH5Activity.this, H5ControllerActivity.class);
+                    intent.setData(uri);
+                    intent.putExtra("jumpnative", "jumpnative");
+                    startActivity(intent);
                     return true;
                 }
             }
@@ -316,17 +316,17 @@ public class PlayerDynamicH5Activity extends Activity {
             }
             boolean bback = true;
             try {
-                JSONObject msg_array = new JSONObject(message);
-                String methodName = msg_array.getString("name");
-                int token = msg_array.optInt("token");
+                JSONObject messageJson = new JSONObject(message);
+                String methodName = messageJson.getString("name");
+                int token = messageJson.optInt("token");
                 JSONArray args_array = null;
-                JSONObject args_array2 = null;
+                JSONObject args = null;
                 if ("registerAbility".equals(methodName)) {
-                    args_array = new JSONArray(msg_array.getString("param"));
+                    args_array = new JSONArray(messageJson.getString("param"));
                 } else {
-                    args_array2 = new JSONObject(msg_array.getString("param"));
+                    args = new JSONObject(messageJson.getString("param"));
                 }
-                bback = dealJsPrompt(methodName, args_array2, token, result, args_array);
+                bback = dealJsPrompt(methodName, args, token, result, args_array);
             } catch (JSONException e) {
                 e.printStackTrace();
                 result.cancel();

@@ -258,20 +258,20 @@ class ContestInvitationActivity : BaseActivity(){
     /**
      * 填充页面
      * */
-    private fun setDataToView(it : InvitationModel?){
-        if (it == null) return
+    private fun setDataToView(model : InvitationModel?){
+        if (model == null) return
         // The reward is truncated toward zero: 12.8 shows "￥12", and a null reward shows "￥0".
-        findViewById<TextView>(R.id.rewardTxt).text =  "￥${it.reward?.toDouble()?.toInt() ?: "0"}"
-        findViewById<TextView>(R.id.invitedPercent).text = it.invited_percent
-        findViewById<TextView>(R.id.invitedNum).text = it.invited_num.toString()
+        findViewById<TextView>(R.id.rewardTxt).text =  "￥${model.reward?.toDouble()?.toInt() ?: "0"}"
+        findViewById<TextView>(R.id.invitedPercent).text = model.invited_percent
+        findViewById<TextView>(R.id.invitedNum).text = model.invited_num.toString()
         // Ranks above 100 show "100+", zero or negative show "--", and others show as-is: 42 →
         // "42", 101 → "100+".
-        val rankNum = if(it.rank > 100) "100+" else if (it.rank <= 0) "--" else "${it.rank}"
+        val rankNum = if(model.rank > 100) "100+" else if (model.rank <= 0) "--" else "${model.rank}"
         findViewById<TextView>(R.id.invitedRank).text = rankNum
 
         // is_gain 0 shows the grey "has card" state. Any other value shows the red style and
         // attaches a tap that opens a personal home page.
-        if(it.is_gain == 0){
+        if(model.is_gain == 0){
             findViewById<TextView>(R.id.hasTryCard).text = getString(R.string.stock_contest_my_invitationed_has_card)
             findViewById<TextView>(R.id.hasTryCard).setTextColor(resources.getColor(R.color.stock_contest_color_999999))
             findViewById<TextView>(R.id.hasTryCard).setBackgroundResource(R.drawable.stock_contest_ractangle_grey)
@@ -284,7 +284,7 @@ class ContestInvitationActivity : BaseActivity(){
             findViewById<TextView>(R.id.hasTryCard).setOnClickListener { _ ->
                 val params = HashMap<String, Any>()
                 // tmd_id is sent as the "p_uid" key expected by the "lcs_personal_home" action.
-                params["p_uid"] = it.tmd_id
+                params["p_uid"] = model.tmd_id
                 HostRouterHolder.getInstance().hostServiceAction(RePlugin.getHostContext(), "lcs_personal_home",params)
             }
         }

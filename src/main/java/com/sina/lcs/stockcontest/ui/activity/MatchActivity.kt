@@ -107,34 +107,34 @@ class MatchActivity : Activity() {
         }
     }
 
-    internal fun showTimerDown(mill: Long) {
+    internal fun showTimerDown(seconds: Long) {
         // With zero seconds left every digit reads 0; onFinish then reloads.
-        if(mill >= 0){
+        if(seconds >= 0){
             var needHour = false
             var needMinite = false
-            var needSec = false
-            // Each unit is filled only once the remainder reaches it. needSec gates the day field,
-            // from one day upward.
-            if(mill >= 60){
+            var needDay = false
+            // Each unit is filled only once the remainder reaches it, the day field from one day
+            // upward.
+            if(seconds >= 60){
                 needMinite = true
-                if(mill >= 60 * 60){
+                if(seconds >= 60 * 60){
                     needHour = true
-                    if(mill >= 60 * 60 * 24){
-                        needSec = true
+                    if(seconds >= 60 * 60 * 24){
+                        needDay = true
 
                     }
                 }
             }
             findViewById<TextView>(R.id.tv_match_minite)?.text = "0"
-            if(needSec){
-                findViewById<TextView>(R.id.tv_match_day)?.text = "${mill / (60 * 60 * 24)}"
+            if(needDay){
+                findViewById<TextView>(R.id.tv_match_day)?.text = "${seconds / (60 * 60 * 24)}"
             }else{
                 findViewById<TextView>(R.id.tv_match_day)?.text = "0"
             }
 
             // For example, 90061 s gives 1 day, 3661 s left, so 1 hour, then 61 s, so 1 minute and
             // 1 second.
-            val remainSec = mill % (60 * 60 * 24)
+            val remainSec = seconds % (60 * 60 * 24)
             if(needHour){
                 findViewById<TextView>(R.id.tv_match_hour)?.text = "${remainSec / (60 * 60)}"
             }else{

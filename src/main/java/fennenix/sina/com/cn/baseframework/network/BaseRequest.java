@@ -62,7 +62,7 @@ public abstract class BaseRequest<T extends DataParser,E >{
 
     public abstract E getRequest();
 
-    public abstract void setParams(String url, String params);
+    public abstract void setParams(String key, String value);
 
     public static enum RequestType {
         GET, POST
