@@ -48,7 +48,6 @@ class ContestInvitationActivity : BaseActivity(){
         initToolbar(toolbar)
         title = getString(R.string.stock_contest_my_invitation_title)
         initHeaderView()
-        // setOnRefreshListener sets the refresh listener
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 reloadData()
@@ -206,7 +205,6 @@ class ContestInvitationActivity : BaseActivity(){
      * Called from outside this class; the safe call tolerates a missing refresh layout.
      */
     fun finishRefresh() {
-        // finishRefresh() finishes the refresh
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
     }
 
