@@ -27,7 +27,7 @@ class StockContestApp : Application() {
                 val method = hostContext::class.java.getDeclaredMethod("getLcsRouterManager")
                 // A host returning another type throws ClassCastException, which the last catch
                 // handles.
-                val routerManager = method.invoke(RePlugin.getHostContext()) as RouterManager
+                val routerManager = method.invoke(hostContext) as RouterManager
                 HostRouterHolder.getInstance().setHostRouterManager(routerManager)
                 Log.d("::LcsRouter#SCP", "routerManager=$routerManager")
             }
